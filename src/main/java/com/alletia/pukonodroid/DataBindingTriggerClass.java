@@ -1,0 +1,8 @@
+package com.alletia.pukonodroid;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+public class DataBindingTriggerClass {
+
+}

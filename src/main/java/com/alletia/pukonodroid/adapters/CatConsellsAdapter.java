@@ -1,0 +1,110 @@
+package com.alletia.pukonodroid.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alletia.pukonodroid.R;
+import com.alletia.pukonodroid.classes.FontsHelper;
+import com.alletia.pukonodroid.models.CatConsell;
+import com.alletia.pukonodroid.urlimageviewhelper.UrlImageViewHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ *  Adapter categories de consells
+ */
+public class CatConsellsAdapter extends ArrayAdapter<CatConsell> {
+
+    public static class ViewHolder {
+        public TextView txtCatTitle;
+        public ImageView imgCat;
+    }
+
+    private ArrayList<CatConsell> arrayObjects;
+
+    private Context context;
+
+    public CatConsellsAdapter(Context context, int textViewResourceId, List<CatConsell> objects) {
+        super(context, textViewResourceId, objects);
+
+        // The copy is what getView and refill use. The row count comes from the list given to
+        // super, so the two must match in size.
+        arrayObjects = new ArrayList<>(objects);
+        this.context = context;
+    }
+
+    public ArrayList<CatConsell> getArrayObjects() {
+        return arrayObjects;
+    }
+
+    /**
+     * Replaces the list without notifyDataSetChanged; refill redraws.
+     */
+    public void setArrayObjects(ArrayList<CatConsell> arrayObjects) {
+        this.arrayObjects = arrayObjects;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        final CatConsell _item = arrayObjects.get(position);
+
+        ViewHolder viewHolder = null;
+
+        if (null == convertView) {
+            final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.item_categoria_list, null);
+
+            viewHolder = new ViewHolder();
+            viewHolder.txtCatTitle = convertView.findViewById(R.id.txtCatTitle);
+            viewHolder.txtCatTitle.setTypeface(FontsHelper.getInstance(this.context).proximaNovaRegular);
+
+            // millorar el aspecte quan es tablet
+            boolean isTablet = context.getResources().getBoolean(R.bool.isTablet);
+            if (isTablet) {
+                // Scaled only when first inflated, so a recycled row is not enlarged again; e.g.
+                // 16 becomes 20.
+                viewHolder.txtCatTitle.setTextSize((float) (viewHolder.txtCatTitle.getTextSize() * 1.25));
+            }
+
+            viewHolder.imgCat = convertView.findViewById(R.id.imgCat);
+            convertView.setTag(viewHolder);
+        }
+        else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+
+        // With a null entry, a recycled row keeps its previous title and image.
+        if (_item != null) {
+
+            viewHolder.txtCatTitle.setText(_item.getStrTitle());
+
+            // Carega la imatge si existeix
+            if (_item.getStrUrlImg() != null && !_item.getStrUrlImg().equalsIgnoreCase("")) {
+                // una vista reciclada pot tenir la imatge amagada
+                viewHolder.imgCat.setVisibility(View.VISIBLE);
+                UrlImageViewHelper.setUrlDrawable(viewHolder.imgCat, _item.getStrUrlImg());
+
+            }
+            else {
+                // Hidden for a null or empty URL. GONE also removes the image from the layout
+                // instead of leaving a blank space.
+                viewHolder.imgCat.setVisibility(View.GONE);
+            }
+        }
+        return convertView;
+    }
+
+    public void refill(ArrayList<CatConsell> items) {
+        this.arrayObjects.clear();
+        this.arrayObjects.addAll(items);
+        this.notifyDataSetChanged();
+    }
+
+}
