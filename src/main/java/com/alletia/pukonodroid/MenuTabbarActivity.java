@@ -81,12 +81,13 @@ public class MenuTabbarActivity extends PukonoFragmentActivity implements Action
         super.onCreate(savedInstanceState);
 
         // Without saved settings the user is sent to PerfilActivity. finish() only schedules the
-        // close, so the rest of onCreate still runs.
+        // close, so onCreate returns before building the tabs, which need the settings.
         if (!SettingsHelper.isSettingsSaved(mContext)) {
 
             Intent myIntent = new Intent(mContext, PerfilActivity.class);
             startActivity(myIntent);
             finish();
+            return;
         }
 
         setContentView(R.layout.activity_menu_tabbar);

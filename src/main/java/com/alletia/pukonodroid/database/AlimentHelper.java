@@ -143,7 +143,7 @@ public class AlimentHelper {
     AlimentsListResult alimentsListResult = new AlimentsListResult();
     ArrayList<Aliment> arrAliments = getAliments(context);
     if (arrAliments != null && arrAliments.size() > 0) {
-      alimentsListResult.setArrayAlimentsComprar(arrAliments);
+      alimentsListResult.setArrayAliments(arrAliments);
       alimentsListResult.setStrResult("OK");
     } else {
       alimentsListResult.setStrResult("KO");

@@ -1,10 +1,10 @@
-package com.alletia.classes;
+package com.alletia.sutils.classes;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-public class SNetworkStatus {
+public class SNetworkUtils {
 
 	/**
 	 * True also while the active network is still connecting; false when no network is active at

@@ -1,0 +1,96 @@
+package com.alletia.pukonodroid;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alletia.pukonodroid.datamanager.SDataManager;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.function.BooleanSupplier;
+
+import wsstub.WebServiceStub;
+
+/**
+ * Runs the app under Robolectric against the web service's stand-in (stubs/server), and follows
+ * the activities it starts as Android would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static WebServiceStub ws;
+
+    @BeforeClass
+    public static void startWebService() throws Exception {
+        ws = WebServiceStub.start(0);
+        System.setProperty(SDataManager.PROPERTY_URL_BASE, ws.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopWebService() {
+        ws.stop();
+        System.clearProperty(SDataManager.PROPERTY_URL_BASE);
+    }
+
+    @Before
+    public void grantLocation() {
+        // The user's answer to the location request that every tab screen makes on start.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void forgetDatabase() {
+        // Each test gets a new app data folder; the helper ORMLite keeps statically is the old one.
+        OpenHelperManager.setHelper(null);
+    }
+
+    /** Runs the main looper until the condition holds (background tasks post back to it). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Starts the activity the given one started last, as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The launcher activity after its delay, and the activities it leads to. */
+    public static Activity start() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Activity next = follow(splash);
+        while (next.isFinishing()) next = follow(next);
+        return next;
+    }
+
+    public static boolean clickMenu(Activity activity, int itemId) {
+        return activity.onOptionsItemSelected(new RoboMenuItem(itemId));
+    }
+}
