@@ -7,7 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alletia.pukonodroid.classes.Preferences;
+import com.alletia.pukonodroid.database.SettingsHelper;
 import com.alletia.pukonodroid.datamanager.SDataManager;
+import com.alletia.pukonodroid.models.Settings;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.After;
@@ -55,6 +58,18 @@ public abstract class AppTestBase {
     public void forgetDatabase() {
         // Each test gets a new app data folder; the helper ORMLite keeps statically is the old one.
         OpenHelperManager.setHelper(null);
+    }
+
+    /** What the first run's profile screen leaves: a language and the settings. */
+    public static Settings saveProfile(boolean dialisi, boolean hipertensio) {
+        Settings settings = new Settings();
+        settings.setPacient(true);
+        settings.setInsufRenal(dialisi);
+        settings.setDialisi(dialisi);
+        settings.setHipertensio(hipertensio);
+        Preferences.setLang(RuntimeEnvironment.getApplication(), "ca");
+        SettingsHelper.saveSettings(RuntimeEnvironment.getApplication(), settings);
+        return settings;
     }
 
     /** Runs the main looper until the condition holds (background tasks post back to it). */

@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 
 import com.alletia.pukonodroid.database.AlimentHelper;
 import com.alletia.pukonodroid.database.ReceptaHelper;
-import com.alletia.pukonodroid.database.SettingsHelper;
 import com.alletia.pukonodroid.datamanager.DataManagerPukono;
 import com.alletia.pukonodroid.datamanager.SDataManagerListener;
 import com.alletia.pukonodroid.models.Aliment;
@@ -21,7 +20,6 @@ import com.alletia.pukonodroid.models.ConsellsListResult;
 import com.alletia.pukonodroid.models.MenuPlats;
 import com.alletia.pukonodroid.models.MenusListResult;
 import com.alletia.pukonodroid.models.Score;
-import com.alletia.pukonodroid.models.Settings;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -60,13 +58,6 @@ public class DataManagerTest extends AppTestBase {
         request.accept(answer);
         waitFor(() -> answer.done);
         return answer;
-    }
-
-    private void saveProfile(boolean dialisi, boolean hipertensio) {
-        Settings settings = new Settings();
-        settings.setDialisi(dialisi);
-        settings.setHipertensio(hipertensio);
-        SettingsHelper.saveSettings(context, settings);
     }
 
     private static List<String> titles(List<Aliment> aliments) {
