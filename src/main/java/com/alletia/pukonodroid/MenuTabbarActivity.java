@@ -269,9 +269,10 @@ public class MenuTabbarActivity extends PukonoFragmentActivity implements Action
 
     public void initTabs(boolean firstTabSelected) {
 
-        //Aplicar l'idioma guardat a les preferències
+        // The first build applies the language saved in the preferences. A rebuild from the
+        // profile keeps the locale the profile has just set, saved or not.
         String currentLang = Preferences.getLang(mContext);
-        if (currentLang != null) {
+        if (currentLang != null && firstTabSelected) {
             Resources res = getBaseContext().getResources();
             // Change locale settings in the app.
             DisplayMetrics dm = res.getDisplayMetrics();

@@ -373,6 +373,10 @@ public class PerfilFragment extends PukonoFragment {
 		}else
 			strDeviceLang = lang;
 
+		// A language picked but not saved yet stays shown when the tabs rebuild this page.
+		if (strIdiomaId != null)
+			lang = strIdiomaId;
+
 		// A stored code other than these three leaves the label as inflated.
 		if (lang.equalsIgnoreCase("en")){
 			txtIdiomaText.setText(getString(R.string.perfil_lang_en).toUpperCase());
@@ -404,13 +408,15 @@ public class PerfilFragment extends PukonoFragment {
 			settings.setHipertensio(btnHipertensio.isChecked());
 			settings.setInsufRenal(btnInsuficiencia.isChecked());
 
-			settings.setDialisi(btnDialisi.isSelected());
-			// Predialysis is stored as the NoDialisi button state.
-			settings.setPredialisi(btnNoDialisi.isSelected());
+			// The dialysis state and the potassium and phosphorus indicators belong to renal
+			// insufficiency, so they are stored off while it is off (sodium also serves
+			// hypertension). Predialysis is stored as the NoDialisi button state.
+			settings.setDialisi(btnInsuficiencia.isChecked() && btnDialisi.isSelected());
+			settings.setPredialisi(btnInsuficiencia.isChecked() && btnNoDialisi.isSelected());
 
-			settings.setK(btnPotassi.isSelected());
+			settings.setK(btnInsuficiencia.isChecked() && btnPotassi.isSelected());
 			settings.setNa(btnSodi.isSelected());
-			settings.setP(btnFosfor.isSelected());
+			settings.setP(btnInsuficiencia.isChecked() && btnFosfor.isSelected());
 
 
 			// Null when no language was picked since the view was created, and the preference is
