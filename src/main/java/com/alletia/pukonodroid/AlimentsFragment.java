@@ -29,6 +29,7 @@ import com.alletia.pukonodroid.models.Aliment;
 import com.alletia.pukonodroid.models.AlimentsListResult;
 import com.alletia.pukonodroid.objects.BannerView;
 import com.alletia.pukonodroid.objects.PukonoFragment;
+import com.alletia.pukonodroid.objects.PukonoFragmentActivity;
 import com.alletia.sutils.classes.SNetworkUtils;
 
 import java.util.ArrayList;
@@ -275,13 +276,16 @@ public class AlimentsFragment extends PukonoFragment {
 				long timestart = System.currentTimeMillis();
 				
 				// On error the list is replaced only when the result is "KO" with a non-empty
-				// message. Otherwise the previous list is shown unchanged.
+				// message, and offline internet() shows the no-connection dialog over it.
+				// Otherwise the previous list is shown unchanged.
 				AlimentsListResult aliLR = (AlimentsListResult)objResult;
 				
 				if (aliLR!=null) {
 					// getStrResult and getStrMsg must not be null here.
 					if (aliLR.getStrResult().equalsIgnoreCase("KO")) {
 						if (!aliLR.getStrMsg().equals("")) {
+							// Comprovam la connexió a internet
+							((PukonoFragmentActivity)mContext).internet();
 							
 							if (arrayAliments!=null) {
 								// Fem clear de l'array antic

@@ -5,6 +5,8 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.alletia.pukonodroid.classes.PukonoUtils;
 import com.alletia.pukonodroid.R;
 import com.alletia.pukonodroid.database.AlimentHelper;
 import com.alletia.pukonodroid.database.BannerHelper;
@@ -12,6 +14,7 @@ import com.alletia.pukonodroid.database.CatConsellHelper;
 import com.alletia.pukonodroid.database.CatMenuHelper;
 import com.alletia.pukonodroid.database.CatReceptaHelper;
 import com.alletia.pukonodroid.database.ConsellHelper;
+import com.alletia.pukonodroid.database.DatabaseHelper;
 import com.alletia.pukonodroid.database.MenuHelper;
 import com.alletia.pukonodroid.database.ReceptaHelper;
 import com.alletia.pukonodroid.database.SettingsHelper;
@@ -888,11 +891,13 @@ public class DataManagerPukono extends SDataManager {
                 if ((consell == null) || (!consell.getStrResult().equals(OK))) {
                     error = true;
                 } else {
-                    ArrayList<Consell> arrayConsells = new ArrayList<Consell>();
-                    // updateConsells takes a list, so the single tip is wrapped in a one-element
-                    // list.
-                    arrayConsells.add(consell);
-                    ConsellHelper.updateConsells(mContext, arrayConsells, Integer.toString(consell.getIdCat()));
+                    // Only this tip is written (updateConsells would delete the other stored tips
+                    // of its category); the stored favourite flag is kept.
+                    Consell consellBBDD = ConsellHelper.getConsell(mContext, consell.getIdConsell(), consell.getIdCat());
+                    if (consellBBDD != null) consell.setFav(consellBBDD.isFav());
+                    consell.setStrTitleNormalized(PukonoUtils.normalize(consell.getStrTitle()));
+                    OpenHelperManager.getHelper(mContext, DatabaseHelper.class).getConsellsDao().createOrUpdate(consell);
+                    OpenHelperManager.releaseHelper();
                 }
             } else {
                 error = true;
