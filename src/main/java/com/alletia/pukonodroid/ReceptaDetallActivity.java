@@ -305,7 +305,8 @@ public class ReceptaDetallActivity extends PukonoActivity {
             // tint only fills and never clears.
             unpaintAll();
 
-            // The rating buttons stay disabled until the web service callback re-enables them.
+            // The rating buttons stay disabled until the web service callback or the offline check
+            // re-enables them.
             setClickableRecursive(mBinding.layoutRate, false);
 
             switch (v.getId()) {
@@ -756,8 +757,7 @@ public class ReceptaDetallActivity extends PukonoActivity {
 
         // Informacio adicional
         if (!TextUtils.isEmpty(recepta.getStrHtmlExtraInfo())) {
-            // The extra info is set as plain text, so any markup in it is shown as is.
-            mBinding.detallRecepta.txtInformacionAdicional.setText(recepta.getStrHtmlExtraInfo());
+            mBinding.detallRecepta.txtInformacionAdicional.setText(Html.fromHtml(recepta.getStrHtmlExtraInfo()));
         } else {
             mBinding.detallRecepta.txtInformacionAdicional.setVisibility(View.GONE);
             mBinding.detallRecepta.txtInformacionAdicionalTitle.setVisibility(View.GONE);
@@ -1035,6 +1035,7 @@ public class ReceptaDetallActivity extends PukonoActivity {
         // request is sent.
         if (!SNetworkUtils.isInternetConnectionAvailable(mContext)) {
             mBinding.relativeLoading.setVisibility(View.GONE);
+            setClickableRecursive(mBinding.layoutRate, true);
             new PukonoErrorDialog(ReceptaDetallActivity.this);
             return;
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.stmt.QueryBuilder;
-import com.alletia.pukonodroid.classes.PukonoUtils;
 import com.alletia.pukonodroid.models.CatRecepta;
 import com.alletia.pukonodroid.models.CatReceptaListResult;
 
@@ -29,7 +28,6 @@ public class CatReceptaHelper {
         for (CatRecepta catRecepta : catsReceptes)
         {
             // Li posem el idType de la categoria
-            catRecepta.setStrTitle(PukonoUtils.normalize(catRecepta.getStrTitle()));
             catRecepta.setPos(catRecepta.getPos());
             catRecepta.setIdType(Integer.parseInt(idType));
 

@@ -6,7 +6,6 @@ import android.util.Log;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
-import com.alletia.pukonodroid.classes.PukonoUtils;
 import com.alletia.pukonodroid.models.Recepta;
 import com.alletia.pukonodroid.models.ReceptesListResult;
 import com.alletia.pukonodroid.models.Score;
@@ -56,10 +55,6 @@ public class ReceptaHelper {
 
         int count = 0;
         for (Recepta tmpRecepta : arrayReceptes) {
-
-            // normalize description
-            tmpRecepta.SetStrHtmlDesc(PukonoUtils.normalize(tmpRecepta.getStrHtmlDesc()));
-
 
             // The stored order is the position in the incoming list, e.g. the third element gets
             // 2.
