@@ -266,11 +266,13 @@ public class ReceptaDetallActivity extends PukonoActivity {
             parsedHtmlIngredients = parsedHtmlIngredients.replace("<br/>", "\n");
             parsedHtmlIngredients = parsedHtmlIngredients.replace("</li>", "\n");
             parts = parsedHtmlIngredients.split("\\r?\\n");
-            // we divide the list in order to take item by item
+            // we divide the list in order to take item by item; each item gets its own id, as the
+            // clock alone repeats within the loop
+            long id = System.currentTimeMillis();
             for (String part : parts) {
                 // Blank and whitespace-only pieces are not added to the shopping list.
                 if (!part.trim().isEmpty()) {
-                    AlimentComprar alimentComprar = new AlimentComprar(System.currentTimeMillis(), part, false);
+                    AlimentComprar alimentComprar = new AlimentComprar(id++, part, false);
                     AlimentComprarHelper.addAlimentComprar(mContext, alimentComprar);
                 }
             }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.alletia.pukonodroid.classes.Preferences;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import wsstub.WebServiceStub;
@@ -56,6 +58,9 @@ public abstract class AppTestBase {
 
     @After
     public void forgetDatabase() {
+        // The screens' downloads run on AsyncTask's pool and use the database: let them end first.
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
         // Each test gets a new app data folder; the helper ORMLite keeps statically is the old one.
         OpenHelperManager.setHelper(null);
     }

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,7 +20,6 @@ import android.widget.TextView;
 import com.alletia.pukonodroid.database.ReceptaHelper;
 import com.alletia.pukonodroid.models.Recepta;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 public class RecipesTest extends AppTestBase {
 
@@ -40,14 +37,6 @@ public class RecipesTest extends AppTestBase {
     public void savedProfile() {
         // a patient on dialysis
         saveProfile(true, false);
-    }
-
-    @After
-    public void letDownloadsEnd() {
-        // The screens' downloads run on AsyncTask's pool and use the database: let them end before
-        // the next test gets a new one.
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
     }
 
     /** The tabs with the recipes tab selected and its first section loaded. */
