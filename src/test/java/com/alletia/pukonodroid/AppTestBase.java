@@ -59,10 +59,14 @@ public abstract class AppTestBase {
     @After
     public void forgetDatabase() {
         // The screens' downloads run on AsyncTask's pool and use the database: let them end first.
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        waitFor(AppTestBase::downloadsEnded);
         // Each test gets a new app data folder; the helper ORMLite keeps statically is the old one.
         OpenHelperManager.setHelper(null);
+    }
+
+    public static boolean downloadsEnded() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
     }
 
     /** What the first run's profile screen leaves: a language and the settings. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.Menu;
@@ -93,7 +94,7 @@ public class FoodsTest extends AppTestBase {
 
     @Test
     public void listsTheProfilesFoodsAndOfflineTheStoredOnesWithTheMessage() throws Exception {
-        saveProfile(true, false);
+        profile(false, true, false, false);
         MenuTabbarActivity tabs = foods();
         List<String> expected = List.of("Arròs blanc bullit", "Formatge curat", "Llenties cuites", "Plàtan", "Poma");
         assertEquals(expected, titles(tabs.findViewById(R.id.listAliments)));
@@ -102,6 +103,11 @@ public class FoodsTest extends AppTestBase {
         MenuTabbarActivity again = foods();
         assertEquals(expected, titles(again.findViewById(R.id.listAliments)));
         assertEquals(context.getString(R.string.no_connection_available_text), dialogText());
+
+        // offline the banner stays hidden: the detail still shows the food
+        AlimentDetallActivity detail = tapRow(again, again.findViewById(R.id.listAliments), "Plàtan");
+        assertTrue(detail.findViewById(R.id.textviewTitle).getGlobalVisibleRect(new Rect()));
+        assertTrue(detail.findViewById(R.id.valorPotassi).getGlobalVisibleRect(new Rect()));
     }
 
     @Test

@@ -183,6 +183,12 @@ public class TipsAndMenusTest extends AppTestBase {
 
         detall.findViewById(R.id.imgFavorite).performClick();
         favs = clickMenuAndFollow(tips, R.id.action_consells_favs);
+        assertEquals(List.of("Remull i doble cocció"), rows(favs.findViewById(R.id.listElements)));
+
+        // a new start downloads the food list again, where this tip is linked to a food
+        MenuTabbarActivity again = (MenuTabbarActivity) start();
+        waitFor(AppTestBase::downloadsEnded);
+        favs = clickMenuAndFollow(again, R.id.action_cat_consells_favs);
         ListView list = favs.findViewById(R.id.listElements);
         assertEquals(List.of("Remull i doble cocció"), rows(list));
         clickRow(list, "Remull i doble cocció");

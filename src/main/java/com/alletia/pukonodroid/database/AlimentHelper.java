@@ -58,6 +58,8 @@ public class AlimentHelper {
 
       // createOrUpdate keeps a repeated sync from adding duplicate consells or links.
       for (Consell con : aliment.getArrayConsell()) {
+        Consell conDB = ConsellHelper.getConsell(context, con.getIdConsell(), con.getIdCat());
+        if (conDB != null) con.setFav(conDB.isFav());
         databaseHelper.getConsellsDao().createOrUpdate(con);
         AlimentConsell ac = new AlimentConsell(aliment.getIdAliment(), con.getIdConsell());
         databaseHelper.getAlimentConsellDao().createOrUpdate(ac);

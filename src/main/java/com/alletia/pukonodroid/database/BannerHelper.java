@@ -17,7 +17,7 @@ public class BannerHelper {
    * its image url is not empty, so a KO response leaves no banner. A null strResult or strUrlImg
    * throws.
    */
-  public static void updateBanner(Context context, Banner banner) {
+  public static synchronized void updateBanner(Context context, Banner banner) {
 
     DatabaseHelper databaseHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
 
