@@ -79,6 +79,14 @@ public class RecipesTest extends AppTestBase {
         return rows;
     }
 
+    /** The titles of a favourites list's rows, without the words of their controls. */
+    private static List<String> titles(ListView list) {
+        shadowOf(list).populateItems();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) titles.add(texts(list.getChildAt(i).findViewById(R.id.textviewTitle)));
+        return titles;
+    }
+
     private static String texts(View view) {
         if (!view.isShown()) return "";
         if (view instanceof TextView) return ((TextView) view).getText().toString();
@@ -263,7 +271,7 @@ public class RecipesTest extends AppTestBase {
         clickMenu(tabs, R.id.action_cats_receptes_favs);
         ReceptesFavoritsActivity favs = follow(tabs);
         ListView list = favs.findViewById(R.id.listElements);
-        assertEquals(List.of("Crema de carbassa", "Arròs amb verdures de doble cocció"), rows(list));
+        assertEquals(List.of("Crema de carbassa", "Arròs amb verdures de doble cocció"), titles(list));
         click(list, 0);
         ReceptaDetallActivity opened = follow(favs);
         assertEquals("Crema de carbassa", text(opened, R.id.txtviewTitle));
@@ -273,7 +281,7 @@ public class RecipesTest extends AppTestBase {
         clickMenu(receptes, R.id.action_receptes_favs);
         favs = follow(receptes);
         list = favs.findViewById(R.id.listElements);
-        assertEquals(List.of("Arròs amb verdures de doble cocció"), rows(list));
+        assertEquals(List.of("Arròs amb verdures de doble cocció"), titles(list));
         list.getChildAt(0).findViewById(R.id.btnFav).performClick();
         assertTrue(favs.findViewById(R.id.textviewNoElements).isShown());
         assertFalse(list.isShown());
