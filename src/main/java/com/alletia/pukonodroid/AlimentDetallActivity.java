@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -78,9 +79,9 @@ public class AlimentDetallActivity extends PukonoActivity {
 	}
 
 	@Override
-	public boolean onPrepareOptionsMenu(Menu menu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.activity_aliment_detall_menu, menu);
-		return super.onPrepareOptionsMenu(menu);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
@@ -223,7 +224,7 @@ public class AlimentDetallActivity extends PukonoActivity {
 
 	private void setTabletSize(SPukonoTextView textView) {
 		// Scales the current size by 1.25, e.g. 16 becomes 20.
-		textView.setTextSize((float) (textView.getTextSize() * 1.25));
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (textView.getTextSize() * 1.25));
 	}
 
 	private void initValorsRef(){
@@ -501,8 +502,9 @@ public class AlimentDetallActivity extends PukonoActivity {
 	 * shows it as added.
 	 */
 	private void checkSelected() {
-		// The food may not exist in the database
+		// The food may not exist in the database: then there is nothing to add to the list
 		if (aliment == null) {
+			mBinding.layoutBottom.setVisibility(View.GONE);
 			return;
 		}
 		AlimentComprar ac = AlimentComprarHelper.getAlimentComprar(mContext, aliment

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -170,9 +171,9 @@ public class AlimentsFragment extends PukonoFragment {
 		// Si és un Tablet, aumentam el fontSize dels textos
 		if (mResources.getBoolean(R.bool.isTablet)) {
 			// Tablets enlarge these three texts by a factor of 1.25.
-			textviewDownloading.setTextSize((float)(textviewDownloading.getTextSize()*1.25));
-			textviewNoElements.setTextSize((float)(textviewNoElements.getTextSize()*1.25));
-			textviewUpdating.setTextSize((float)(textviewUpdating.getTextSize()*1.25));
+			textviewDownloading.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(textviewDownloading.getTextSize()*1.25));
+			textviewNoElements.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(textviewNoElements.getTextSize()*1.25));
+			textviewUpdating.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(textviewUpdating.getTextSize()*1.25));
 		}
 		
 	}
@@ -198,8 +199,8 @@ public class AlimentsFragment extends PukonoFragment {
 	
 	
 	/**
-	 * Only one layout is hidden per call. The updating layout wins, and it is set to GONE only
-	 * when its animation ends.
+	 * Hides both layouts, as a refresh may have shown the updating layout over the downloading
+	 * one. The updating layout is set to GONE only when its animation ends.
 	 */
 	private void hideLayoutUpdating() {
 		
@@ -219,7 +220,8 @@ public class AlimentsFragment extends PukonoFragment {
 			});
 			layoutUpdating.startAnimation(anim);
 			
-		} else if (layoutDownloading.getVisibility()!=View.GONE) {
+		}
+		if (layoutDownloading.getVisibility()!=View.GONE) {
 			layoutDownloading.setVisibility(View.GONE);
 		}
 		

@@ -2,6 +2,7 @@ package com.alletia.pukonodroid;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -189,22 +190,19 @@ public class CatConsellsFragment extends PukonoFragment {
 
 		// Si és un Tablet, aumentam el fontSize dels textos
 		if (mResources.getBoolean(R.bool.isTablet)) {
-			textviewDownloading.setTextSize((float)(textviewDownloading.getTextSize()*1.25));
-			textviewNoElements.setTextSize((float)(textviewNoElements.getTextSize()*1.25));
-			textviewUpdating.setTextSize((float)(textviewUpdating.getTextSize()*1.25));
+			textviewDownloading.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(textviewDownloading.getTextSize()*1.25));
+			textviewNoElements.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(textviewNoElements.getTextSize()*1.25));
+			textviewUpdating.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(textviewUpdating.getTextSize()*1.25));
 		}
 		
 	}
 	
 	
 	/**
-	 * The language and settings are recorded before the isUpdating check. Here the overlay is
-	 * shown only after that check, so a call made while a request is pending changes no layout.
+	 * The language and settings are recorded after the isUpdating check, so a call made while a
+	 * request is pending keeps the values that request was made with and changes no layout.
 	 */
 	private void downloadData(boolean showDownloading) {
-		
-		activityLanguage = Preferences.getLang(mContext);
-		lastSettings = SettingsHelper.getSettings(mContext);
 		
 		if (isUpdating) {
 			return;
@@ -212,9 +210,13 @@ public class CatConsellsFragment extends PukonoFragment {
 			isUpdating = true;
 		}
 		
+		activityLanguage = Preferences.getLang(mContext);
+		lastSettings = SettingsHelper.getSettings(mContext);
+		
 		showLayoutUpdating(showDownloading);
 		
 		if (lastSettings==null) {
+			showCatConsells();
 			return;
 		}
 		

@@ -2,6 +2,7 @@ package com.alletia.pukonodroid;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -186,9 +187,9 @@ public class CatsMenusFragment extends PukonoFragment {
 
         if (mResources.getBoolean(R.bool.isTablet)) {
             // Tablets get text 1.25 times the current size, for example 16 becomes 20.
-            textviewDownloading.setTextSize((float) (textviewDownloading.getTextSize() * 1.25));
-            textviewNoElements.setTextSize((float) (textviewNoElements.getTextSize() *1.25));
-            textviewUpdating.setTextSize((float) (textviewUpdating.getTextSize()*1.25));
+            textviewDownloading.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (textviewDownloading.getTextSize() * 1.25));
+            textviewNoElements.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (textviewNoElements.getTextSize() *1.25));
+            textviewUpdating.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (textviewUpdating.getTextSize()*1.25));
         }
     }
 
@@ -209,8 +210,10 @@ public class CatsMenusFragment extends PukonoFragment {
 
             isUpdating = true;
             showLayoutUpdating(showDefaultMsg);
-            if(lastSettings == null)
+            if(lastSettings == null) {
+                showCatsMenus();
                 return;
+            }
 
             // Only the language and three flags go to the server. The other flags only decide
             // whether to reload.

@@ -2,6 +2,7 @@ package com.alletia.pukonodroid;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -221,9 +222,9 @@ public class CatsReceptesFragment extends PukonoFragment {
         textviewDownloading.setTypeface(FontsHelper.getInstance(mContext).proximaNovaRegular);
 
         if (mResources.getBoolean(R.bool.isTablet)) {
-            textviewDownloading.setTextSize((float) (textviewDownloading.getTextSize() * 1.25));
-            textviewNoElements.setTextSize((float) (textviewNoElements.getTextSize() *1.25));
-            textviewUpdating.setTextSize((float) (textviewUpdating.getTextSize()*1.25));
+            textviewDownloading.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (textviewDownloading.getTextSize() * 1.25));
+            textviewNoElements.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (textviewNoElements.getTextSize() *1.25));
+            textviewUpdating.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (textviewUpdating.getTextSize()*1.25));
         }
 
         layoutBottom = (RelativeLayout) view.findViewById(R.id.layoutBottom);

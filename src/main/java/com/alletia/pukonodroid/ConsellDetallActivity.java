@@ -104,6 +104,7 @@ public class ConsellDetallActivity extends PukonoActivity {
 		// Index 1 is the app's actionBarSize attribute; if it does not resolve, the -1 default
 		// makes the margin one pixel smaller.
 		float actionBarSize = ta.getDimension(1, -1);
+		actionBarHeight = (int) actionBarSize;
 
 		// Copying the current params keeps the header's width and height and only changes the top
 		// margin.
@@ -119,16 +120,17 @@ public class ConsellDetallActivity extends PukonoActivity {
 	}
 
 	// OPTIONS MENU
-	public boolean onPrepareOptionsMenu(Menu menu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getMenuInflater();
 		inflater.inflate(R.menu.activity_consell_detall_menu, menu);
-		return super.onPrepareOptionsMenu(menu);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case R.id.action_consell_detall_share:
-				share();
+				if (consell != null)
+					share();
 				return true;
 		}
 		switch (item.getItemId()) {
@@ -245,7 +247,7 @@ public class ConsellDetallActivity extends PukonoActivity {
 				int totalHeight = layoutHeader.getMeasuredHeight() + actionBarHeight + 1;
 
 				if (totalHeight > imgHeight) {
-					// With a header of 300 px, actionBarHeight 0 and an image of 250 px,
+					// With a header of 244 px, actionBarHeight 56 and an image of 250 px,
 					// totalHeight is 301 and the top padding is 301 - 250 + 10 = 61. No padding is
 					// set when the image is at least as tall.
 					int recalculatedPadding = (totalHeight - imgHeight) + 10;
@@ -426,7 +428,7 @@ public class ConsellDetallActivity extends PukonoActivity {
 
 		String strUrl = pdfUrl;
 
-		if (!strUrl.startsWith("http://")) {
+		if (!strUrl.startsWith("http://") && !strUrl.startsWith("https://")) {
 			strUrl = "http://" + strUrl;
 		}
 

@@ -186,7 +186,8 @@ public class ConsellsActivity extends PukonoActivity {
 	// RECEIVE DATA
 	private void downloadData(final boolean isRefreshing) {
 
-		// Guards against overlapping requests. isUpdating is cleared only in showConsells.
+		// Guards against overlapping requests. isUpdating is cleared only in showConsells, which also
+		// ends a call made without settings.
 		if (isUpdating)
 			return;
 
@@ -196,8 +197,10 @@ public class ConsellsActivity extends PukonoActivity {
 
 		Settings settings = SettingsHelper.getSettings(mContext);
 		// The request filters by the stored settings, so none is sent without them.
-		if (settings == null)
+		if (settings == null) {
+			showConsells();
 			return;
+		}
 
 		SDataManagerListener dataManagerListener = new SDataManagerListener() {
 

@@ -1,6 +1,7 @@
 package com.alletia.pukonodroid;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,10 +54,9 @@ public class FavoritsActivity extends PukonoActivity {
         textviewNoElements.setTypeface(FontsHelper.getInstance(mContext).proximaNovaRegular);
 
         if (mResources.getBoolean(R.bool.isTablet)) {
-            // getTextSize returns pixels and setTextSize(float) reads sp. For example, 32px read
-            // back becomes 40sp.
-            textviewTitle.setTextSize((float) (textviewTitle.getTextSize() * 1.25));
-            textviewNoElements.setTextSize((float) (textviewNoElements.getTextSize() * 1.25));
+            // getTextSize returns pixels, so the new size is set in pixels too: 32px becomes 40px.
+            textviewTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (textviewTitle.getTextSize() * 1.25));
+            textviewNoElements.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (textviewNoElements.getTextSize() * 1.25));
             if (getResources().getBoolean(R.bool.isTablet)) {
                 // On tablets only the left and right padding are tripled. Top and bottom are kept.
                 textviewNoElements.setPadding(textviewNoElements.getPaddingLeft() * 3,

@@ -135,9 +135,9 @@ public class MenuDetallActivity extends PukonoActivity {
 	}
 
 	@Override
-	public boolean onPrepareOptionsMenu(Menu menu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.activity_menu_detall_menu, menu);
-		return super.onPrepareOptionsMenu(menu);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
@@ -223,18 +223,18 @@ public class MenuDetallActivity extends PukonoActivity {
 			if (menuPlats != null) {
 				Log.d("menuplats", ": " + menuPlats.toString());
 				if (menuPlats.getStrUrlPdf() != null && !menuPlats.getStrUrlPdf().isEmpty()) {
-					// The overlay covers the screen while the viewer is started. openPdf hides it
-					// again, and so does the catch block on failure.
+					// The overlay covers the screen while the viewer is started, on the UI thread.
+					// openPdf hides it again, and so does the catch block on failure.
 					findViewById(R.id.layoutDownloading).setVisibility(View.VISIBLE);
 
-					new Thread(() -> {
+					runOnUiThread(() -> {
 						try {
 							openPdf(menuPlats.getStrUrlPdf());
 						} catch (Exception e) {
 							e.printStackTrace();
 							findViewById(R.id.layoutDownloading).setVisibility(View.GONE);
 						}
-					}).start();
+					});
 
 				} else {
 					Log.d("Pukono", "PDF not found");
@@ -417,14 +417,18 @@ public class MenuDetallActivity extends PukonoActivity {
 
 	private void downloadData(boolean init) {
 		if (!SNetworkUtils.isInternetConnectionAvailable(mContext)) return;
-		// Only one download runs at a time. The flag is cleared only at the end of loadCourses, so
-		// a refresh tapped while a download is running is ignored.
+		// Only one download runs at a time. The flag is cleared when the answer arrives, so a
+		// refresh tapped while a download is running is ignored.
 		if (isUpdating) return;
 		isUpdating = true;
 
 		showLayoutUpdating(init);
 
-		if (SettingsHelper.getSettings(mContext) == null) return;
+		if (SettingsHelper.getSettings(mContext) == null) {
+			hideLayoutUpdating();
+			isUpdating = false;
+			return;
+		}
 
 		dataManager.getMenuDetall(Preferences.getLang(mContext), Integer.toString(idMenu), new SDataManagerListener() {
 
@@ -448,11 +452,12 @@ public class MenuDetallActivity extends PukonoActivity {
 				}
 
 				layoutDownloading.setVisibility(View.GONE);
+				isUpdating = false;
 
-				// The first load from onCreate (init true) builds the whole screen through
-				// loadMenu. A refresh only rebuilds the course list for the meal currently
-				// selected in the spinner.
-				if (init) {
+				// The first load from onCreate (init true), or a refresh of a screen that shows no
+				// meals, builds the whole screen through loadMenu. Otherwise a refresh only
+				// rebuilds the course list for the meal currently selected in the spinner.
+				if (init || mealsAdapter == null || mealsAdapter.isEmpty()) {
 					loadMenu();
 				} else {
 					loadCourses(currentPosition);
@@ -473,8 +478,9 @@ public class MenuDetallActivity extends PukonoActivity {
 				}
 
 				layoutDownloading.setVisibility(View.GONE);
+				isUpdating = false;
 
-				if (init) {
+				if (init || mealsAdapter == null || mealsAdapter.isEmpty()) {
 					loadMenu();
 				} else {
 					loadCourses(currentPosition);

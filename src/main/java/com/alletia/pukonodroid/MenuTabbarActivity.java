@@ -78,7 +78,9 @@ public class MenuTabbarActivity extends PukonoFragmentActivity implements Action
     //region [ CICLE DE VIDA DE L'ACTIVITAT ]
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tab fragments are not restored: the pager builds them again through getItem, which
+        // keeps the fields the menus use.
+        super.onCreate(null);
 
         // Without saved settings the user is sent to PerfilActivity. finish() only schedules the
         // close, so onCreate returns before building the tabs, which need the settings.

@@ -2,12 +2,14 @@ package com.alletia.pukonodroid;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -251,10 +253,10 @@ public class MenusActivity extends PukonoActivity {
 		// Responsive UI
 		if (mResources.getBoolean(R.bool.isTablet)) {
 			// On tablets each text grows by a quarter of its current size.
-			textviewDownloading.setTextSize((float) (textviewDownloading.getTextSize() * 1.25));
-			textviewNoElements.setTextSize((float) (textviewNoElements.getTextSize() * 1.25));
-			textviewUpdating.setTextSize((float) (textviewUpdating.getTextSize() * 1.25));
-			txtBottom.setTextSize((float) (txtBottom.getTextSize() * 1.25));
+			textviewDownloading.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (textviewDownloading.getTextSize() * 1.25));
+			textviewNoElements.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (textviewNoElements.getTextSize() * 1.25));
+			textviewUpdating.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (textviewUpdating.getTextSize() * 1.25));
+			txtBottom.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (txtBottom.getTextSize() * 1.25));
 		}
 	}
 	
@@ -323,9 +325,9 @@ public class MenusActivity extends PukonoActivity {
 		// Settings
 		Settings settings = SettingsHelper.getSettings(mContext);
 		
-		// Without stored settings no request is made.
+		// Without stored settings no request is made, and the list is shown as it is.
 		if (settings == null)
-			return;
+			showMenus();
 		else {
 			
 			// Descarregam les dades del servidor
@@ -425,7 +427,8 @@ public class MenusActivity extends PukonoActivity {
 			@Override
 			public void onClick(View v) {
 				
-				// Every branch of onCompletion dismisses this dialog; onError dismisses it first.
+				// Every branch of onCompletion dismisses this dialog; onError dismisses it first. onStop
+				// may have dismissed and nulled it while the request was pending.
 				dialog = ProgressDialog.show(mContext, "", getString(R.string.generantPdf), true);
 	            dialog.setIndeterminate(true);
 	            
@@ -435,9 +438,11 @@ public class MenusActivity extends PukonoActivity {
 				// Settings
 				Settings settings = SettingsHelper.getSettings(mContext);
 				
-				if (settings == null)
+				if (settings == null) {
+					dialog.dismiss();
+					layoutDownloading.setVisibility(View.GONE);
 					return;
-				else {
+				} else {
 					
 					// Descarregam les dades del servidor
 					dataManager.getPdfMenu(Preferences.getLang(mContext), Integer.toString(idCat), settings.isPredialisi(),
@@ -454,7 +459,7 @@ public class MenusActivity extends PukonoActivity {
 								// "internetConnectionFailed" maps to a localised text, and any
 								// other non-empty message is shown as sent.
 								if (pdfMenu.getStrResult().equals("KO")) {	
-									dialog.dismiss();
+									if (dialog != null) dialog.dismiss();
 									if(!TextUtils.isEmpty(pdfMenu.getStrMsg())) {
 										if(pdfMenu.getStrMsg().equals("internetConnectionFailed"))
 											showErrorMessage(getResources().getString(R.string.descarregaPdf_errorInternet));
@@ -469,19 +474,19 @@ public class MenusActivity extends PukonoActivity {
 									if(!TextUtils.isEmpty(pdfMenu.getStrUrlPdf())) {
 										// openPdf may only start a background download, so the
 										// dialog closes before the file is ready.
-										dialog.setMessage(getString(R.string.descarregantPDF));
+										if (dialog != null) dialog.setMessage(getString(R.string.descarregantPDF));
 										openPdf(pdfMenu.getStrUrlPdf());
-										dialog.dismiss();
+										if (dialog != null) dialog.dismiss();
 									}
 									else {
-										dialog.dismiss();
+										if (dialog != null) dialog.dismiss();
 										showErrorMessage(getResources().getString(R.string.descarregaPdf_errorBody));
 									}
 								}
 							}
 							// Si la resposta és null
 							else {
-								dialog.dismiss();
+								if (dialog != null) dialog.dismiss();
 								showErrorMessage(getResources().getString(R.string.descarregaPdf_errorBody));
 							}
 						}
@@ -491,7 +496,7 @@ public class MenusActivity extends PukonoActivity {
 							
 							// Unlike onCompletion, this path also redraws the list, which clears
 							// isUpdating and sets the click listener again.
-							dialog.dismiss();
+							if (dialog != null) dialog.dismiss();
 							
 							txtBottom.setText(getString(R.string.descarregaPdf));
 							
@@ -599,7 +604,11 @@ public class MenusActivity extends PukonoActivity {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY); // Replace the flags so the viewer is not kept in the history
 		intent.setDataAndType(Uri.fromFile(file), "application/pdf"); // Set the path and type of the defined Intent
 
-		startActivity(intent); // Throws an exception if no app can open the PDF
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) { // No app can open the PDF
+			e.printStackTrace();
+		}
     }
     
     // Class for downloading the PDF
@@ -615,13 +624,11 @@ public class MenusActivity extends PukonoActivity {
 
     	@Override
     	protected String doInBackground(String[]... params) {
-    		try {
-    			// The URL is rebuilt as folder + "/" + name, matching urlAndNameSplitted.
-    			FileOutputStream fos = new FileOutputStream(PukonoUtils.getPDFDownloadFolder() + File.separator + params[0][1]); // Defining the output stream to write the path and file of the downloaded file
+    		// The URL is rebuilt as folder + "/" + name, matching urlAndNameSplitted.
+    		try (FileOutputStream fos = new FileOutputStream(PukonoUtils.getPDFDownloadFolder() + File.separator + params[0][1])) { // Defining the output stream to write the path and file of the downloaded file
     			URL url = new URL(params[0][0] + "/" + params[0][1]); // Connect with the URL (PDF file Path)
     			HttpURLConnection connection = (HttpURLConnection) url.openConnection(); // Open the HTTP connection to the URL
     			connection.setRequestMethod("GET");
-    			connection.setDoOutput(true);
     			connection.connect();
 
     			// Defining InputStream to read from the connection
@@ -638,20 +645,26 @@ public class MenusActivity extends PukonoActivity {
     				fos.write(buffer, 0, bufferLength);
     			}
 
-    			// Close the output stream after completing the loop
+    			// Close the streams after completing the loop
     			fos.close();
+    			inputStream.close();
+    			connection.disconnect();
     		} catch (Exception e) {
     			e.printStackTrace();
+    			// A partial file would later be taken for the whole PDF by exists()
+    			new File(PukonoUtils.getPDFDownloadFolder() + File.separator + params[0][1]).delete();
+    			return null;
     		}
-    		// The name is returned even after an exception, so onPostExecute always tries to open
-    		// the file.
     		return params[0][1];
     	}
 
     	@Override
     	protected void onPostExecute(String name_file) {
 
-    		open(name_file); // Open the PDF file by passing the file name as a String
+    		if (name_file != null)
+    			open(name_file); // Open the PDF file by passing the file name as a String
+    		else
+    			showErrorMessage(getResources().getString(R.string.descarregaPdf_errorBody));
     	}
     }
     

@@ -54,11 +54,11 @@ public class NouIngredientActivity extends PukonoActivity {
 	 * Mètode per inflar el menu, en cas que es canvii
 	 */
 	@Override
-	public boolean onPrepareOptionsMenu(Menu menu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		
 		getMenuInflater().inflate(R.menu.activity_nou_ingredient_menu, menu);
 		
-		return super.onPrepareOptionsMenu(menu);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	/**

@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -222,31 +223,31 @@ public class PerfilFragment extends PukonoFragment {
 		//Tablet
 		if (isTablet) {
 			double txtSize = txtDescription.getTextSize() * 1.25;
-			txtDescription.setTextSize((float) txtSize);
+			txtDescription.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) txtSize);
 
 			txtSize = txtEstatTitle.getTextSize() * 1.25;
-			txtEstatTitle.setTextSize((float) txtSize);
+			txtEstatTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) txtSize);
 
 			txtSize = txtHipertensioTitle.getTextSize() * 1.25;
-			txtHipertensioTitle.setTextSize((float) txtSize);
+			txtHipertensioTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) txtSize);
 
 			txtSize = txtIdiomaTitle.getTextSize() * 1.25;
-			txtIdiomaTitle.setTextSize((float) txtSize);
+			txtIdiomaTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) txtSize);
 
 			txtSize = txtIndicadorsTitle.getTextSize() * 1.25;
-			txtIndicadorsTitle.setTextSize((float) txtSize);
+			txtIndicadorsTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) txtSize);
 
 			txtSize = txtInfoMalaltiaTitle.getTextSize() * 1.25;
-			txtInfoMalaltiaTitle.setTextSize((float) txtSize);
+			txtInfoMalaltiaTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) txtSize);
 
 			txtSize = txtInsuficienciaTitle.getTextSize() * 1.25;
-			txtInsuficienciaTitle.setTextSize((float) txtSize);
+			txtInsuficienciaTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) txtSize);
 
 			txtSize = txtTipusUsuariTitle.getTextSize() * 1.25;
-			txtTipusUsuariTitle.setTextSize((float) txtSize);
+			txtTipusUsuariTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) txtSize);
 
 			txtSize = txtTitle.getTextSize() * 1.25;
-			txtTitle.setTextSize((float) txtSize);
+			txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) txtSize);
 		}
 	}
 

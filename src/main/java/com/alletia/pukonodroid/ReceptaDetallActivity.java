@@ -142,6 +142,7 @@ public class ReceptaDetallActivity extends PukonoActivity {
         int[] abSzAttr = new int[]{android.R.attr.actionBarSize, R.attr.actionBarSize};
         TypedArray a = obtainStyledAttributes(tv.data, abSzAttr);
         float actionBarSize = a.getDimension(1, -1);
+        actionBarHeight = (int) actionBarSize;
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(mBinding.layoutHeader.getLayoutParams());
         // The top margin is the status bar height plus the action bar height, because both overlay
@@ -154,10 +155,10 @@ public class ReceptaDetallActivity extends PukonoActivity {
     }
 
     @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.activity_recepta_detall_menu, menu);
-        return super.onPrepareOptionsMenu(menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -200,7 +201,7 @@ public class ReceptaDetallActivity extends PukonoActivity {
         // showing recipe image
         mBinding.detallRecepta.imgRecepta.setVisibility(View.VISIBLE);
         if (mResources.getBoolean(R.bool.isTablet)) {
-            mBinding.textviewDownloading.setTextSize((float) (mBinding.textviewDownloading.getTextSize() * 1.25));
+            mBinding.textviewDownloading.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (mBinding.textviewDownloading.getTextSize() * 1.25));
         }
 
         // favorite star layout listeners
@@ -354,6 +355,7 @@ public class ReceptaDetallActivity extends PukonoActivity {
                         openPdf(recepta.getStrUrlPdf());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(() -> mBinding.relativeLoading.setVisibility(View.GONE));
                     }
                 }).start();
 
@@ -619,8 +621,11 @@ public class ReceptaDetallActivity extends PukonoActivity {
         showLayoutUpdating();
 
         // The request needs the recipe id, so nothing is fetched without a recipe.
-        if (recepta == null)
+        if (recepta == null) {
+            hideLayoutUpdating();
+            isUpdating = false;
             return;
+        }
         dataManager.getReceptaDetall(Preferences.getLang(mContext),
                 Integer.toString(recepta.getIdRecepta()),
                 new SDataManagerListener() {
@@ -830,9 +835,12 @@ public class ReceptaDetallActivity extends PukonoActivity {
         isUpdating = false;
         // tintLittle also saves the rate through ReceptaHelper.updateScore. So both this call and
         // the one for recepta.getScore() above write a score to the database whenever the recipe
-        // is shown. The locally stored score is painted last.
-        if (score != null)
+        // is shown. The locally stored score is painted last, over cleared hearts when there is one.
+        if (score != null) {
+            if (score.getScore() != 0)
+                unpaintAll();
             tintLittle(score.getScore());
+        }
 
     }
 
@@ -919,7 +927,7 @@ public class ReceptaDetallActivity extends PukonoActivity {
      */
     private void openPdf(String url) {
 
-        if (!url.startsWith("http://"))
+        if (!url.startsWith("http://") && !url.startsWith("https://"))
             url = "http://" + url;
 
         // The loading overlay is shown before the viewer is started and hidden right after

@@ -2,6 +2,7 @@ package com.alletia.pukonodroid;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -170,9 +171,9 @@ public class ReceptesActivity extends PukonoActivity {
         // On tablets the three labels are enlarged by a factor of 1.25 of the value getTextSize
         // returns, e.g. 32 becomes 40.
         if (mResources.getBoolean(R.bool.isTablet)) {
-            textviewDownloading.setTextSize((float) (textviewDownloading.getTextSize() *1.25));
-            textviewNoElements.setTextSize((float) (textviewNoElements.getTextSize() *1.25));
-            textviewUpdating.setTextSize((float) (textviewUpdating.getTextSize() *1.25));
+            textviewDownloading.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (textviewDownloading.getTextSize() *1.25));
+            textviewNoElements.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (textviewNoElements.getTextSize() *1.25));
+            textviewUpdating.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (textviewUpdating.getTextSize() *1.25));
         }
     }
 
@@ -229,8 +230,10 @@ public class ReceptesActivity extends PukonoActivity {
             showLayoutUpdating(isDownloadingFirstTime);
 
             Settings settings = SettingsHelper.getSettings(mContext);
-            if (settings == null || catRecepta == null)
+            if (settings == null || catRecepta == null) {
+                showReceptes();
                 return;
+            }
 
             // The request is filtered by language, the three Settings flags and the category's
             // type and id, both sent as strings.

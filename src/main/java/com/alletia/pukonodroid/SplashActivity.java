@@ -30,6 +30,8 @@ public class SplashActivity extends PukonoActivity {
 
     DataManagerPukono dataManager;
 
+    TaskOpenAsync openAsync;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         getSupportActionBar().hide();
@@ -51,11 +53,19 @@ public class SplashActivity extends PukonoActivity {
         DLog("OnResume");
 
         // Obrir la pantalla Tabbar
-        TaskOpenAsync openAsync = new TaskOpenAsync();
-        // A new task is started on every resume. The activity is held only weakly, so the task
-        // does not keep it in memory during the delay.
+        openAsync = new TaskOpenAsync();
+        // A new task is started on every resume, and onPause cancels it. The activity is held
+        // only weakly, so the task does not keep it in memory during the delay.
         openAsync.weakActivity = new WeakReference<Activity>(this);
         openAsync.execute();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // A cancelled task does not run onPostExecute, so a splash left during the delay opens
+        // nothing.
+        openAsync.cancel(true);
     }
 
     private static class TaskOpenAsync extends AsyncTask<Activity, Void, Void> {
@@ -76,7 +86,8 @@ public class SplashActivity extends PukonoActivity {
         protected Void doInBackground(Activity... params) {
             cancelled = false;
             try {
-                // Waits 500 ms. An interruption is swallowed, and the app still opens afterwards.
+                // Waits 500 ms. An interruption is swallowed; the app opens afterwards unless the
+                // task was cancelled.
                 Thread.sleep(500);
             } catch (Exception ex) {}
             return null;

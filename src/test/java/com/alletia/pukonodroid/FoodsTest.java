@@ -10,6 +10,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.view.Menu;
 import android.view.View;
 import android.view.animation.Animation;
@@ -28,8 +29,10 @@ import com.alletia.pukonodroid.database.SettingsHelper;
 import com.alletia.pukonodroid.models.Settings;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -295,5 +298,32 @@ public class FoodsTest extends AppTestBase {
         assertEquals(1, shopping.getAdapter().getCount());
         assertEquals("Poma", ((TextView) shopping.getAdapter().getView(0, null, shopping)
                 .findViewById(R.id.tvNomIngredient)).getText().toString());
+    }
+
+    @Test
+    public void aRefreshDuringTheFirstDownloadLeavesNoOverlay() throws Exception {
+        saveProfile(true, false);
+        // the first download is held until the refresh is tapped
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        MenuTabbarActivity tabs = Robolectric.buildActivity(MenuTabbarActivity.class).setup().get();
+        View page = tabs.fragmentAliments.getView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layoutDownloading).getVisibility());
+        clickMenu(tabs, R.id.action_aliments_refresh);
+        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        held.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
+        waitFor(AppTestBase::downloadsEnded);
+        waitFor(() -> true);
+        endAnimation(page.findViewById(R.id.layoutUpdating));
+        assertEquals(View.GONE, page.findViewById(R.id.layoutUpdating).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.layoutDownloading).getVisibility());
+        assertEquals(5, titles(page.findViewById(R.id.listAliments)).size());
+    }
+
+    @Test
+    public void aFoodThatIsNotStoredOffersNoShoppingListBar() {
+        saveProfile(true, false);
+        AlimentDetallActivity detail = Robolectric.buildActivity(AlimentDetallActivity.class).setup().get();
+        assertEquals(View.GONE, detail.findViewById(R.id.layoutBottom).getVisibility());
     }
 }

@@ -235,6 +235,13 @@ public class RecipesTest extends AppTestBase {
     }
 
     @Test
+    public void aRecipeThatIsNotStoredLeavesNoLoadingScreen() {
+        saveProfile(true, false);
+        ReceptaDetallActivity detall = Robolectric.buildActivity(ReceptaDetallActivity.class, new Intent().putExtra("id_recepta", 999)).setup().get();
+        assertEquals(View.GONE, detall.findViewById(R.id.layoutDownloading).getVisibility());
+    }
+
+    @Test
     public void ratingOfflineShowsTheErrorAndKeepsTheHeartsUsable() throws Exception {
         ReceptaDetallActivity detall = openRecipe(openCategory(recipesTab(), 0), 0);
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

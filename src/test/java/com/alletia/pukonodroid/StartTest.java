@@ -1,11 +1,16 @@
 package com.alletia.pukonodroid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 public class StartTest extends AppTestBase {
 
@@ -25,5 +30,19 @@ public class StartTest extends AppTestBase {
 
         Activity again = start();
         assertTrue(again instanceof MenuTabbarActivity);
+    }
+
+    @Test
+    public void theSplashOpensTheTabsOnceAndNothingWhenLeftDuringItsDelay() throws Exception {
+        saveProfile(true, false);
+        ShadowActivity pausedAndResumed = shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().pause().resume().get());
+        ShadowActivity left = shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy().get());
+        Thread.sleep(700);
+        waitFor(AppTestBase::downloadsEnded);
+        waitFor(() -> true);
+
+        assertNotNull(pausedAndResumed.getNextStartedActivity());
+        assertNull(pausedAndResumed.getNextStartedActivity());
+        assertNull(left.getNextStartedActivity());
     }
 }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,7 +25,9 @@ import com.alletia.pukonodroid.datamanager.SDataManager;
 import com.alletia.pukonodroid.models.Settings;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -110,6 +113,23 @@ public class TipsAndMenusTest extends AppTestBase {
     }
 
     // ---- Tips (tab 1) ----
+
+    @Test
+    public void tipsOpenedBeforeTheProfileIsSavedLoadOnRefresh() throws Exception {
+        ConsellsActivity tips = Robolectric.buildActivity(ConsellsActivity.class, new Intent().putExtra("id_cat_consells", 2)).setup().get();
+        waitFor(() -> gone(tips, R.id.layoutDownloading));
+        saveProfile(true, false);
+        clickMenu(tips, R.id.action_consells_refresh);
+        assertEquals(List.of("Compte amb els fosfats afegits", "Remull i doble cocció"), rows(tips.findViewById(R.id.listConsells)));
+    }
+
+    @Test
+    public void aTipThatIsNotStoredSharesNothing() {
+        saveProfile(true, false);
+        ConsellDetallActivity detall = Robolectric.buildActivity(ConsellDetallActivity.class, new Intent().putExtra("id_consell", 999)).setup().get();
+        clickMenu(detall, R.id.action_consell_detall_share);
+        assertNull(shadowOf(detall).getNextStartedActivity());
+    }
 
     @Test
     public void tipCategoriesFollowTheProfileAndRefresh() throws Exception {
@@ -319,5 +339,35 @@ public class TipsAndMenusTest extends AppTestBase {
         list.getAdapter().getView(0, null, list).findViewById(R.id.btnFav).performClick();
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(View.VISIBLE, favs.findViewById(R.id.textviewNoElements).getVisibility());
+    }
+
+    @Test
+    public void aMenuOpenedOfflineLoadsOnRefresh() throws Exception {
+        saveProfile(true, false);
+        MenusActivity menus = menusOf(tab(3), "Menús d'hivern");
+        ConnectivityManager connectivity = (ConnectivityManager) menus.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        clickRow(menus.findViewById(R.id.listMenus), "Menú d'hivern 1");
+        MenuDetallActivity detall = follow(menus);
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        clickMenu(detall, R.id.action_menu_detall_refresh);
+        waitFor(() -> ((TextView) detall.findViewById(R.id.txtTitleMenu)).getText().length() > 0);
+        assertEquals("Menú d'hivern 1", ((TextView) detall.findViewById(R.id.txtTitleMenu)).getText().toString());
+    }
+
+    @Test
+    public void aCategoryPdfStillOpensWhenTheScreenStoppedMeanwhile() throws Exception {
+        saveProfile(true, false);
+        MenuTabbarActivity tabs = tab(3);
+        clickRow(tabs.fragmentMenus.getView().findViewById(R.id.listCatMenus), "Menús d'hivern");
+        ActivityController<MenusActivity> controller = Robolectric.buildActivity(MenusActivity.class, shadowOf(tabs).getNextStartedActivity()).setup();
+        MenusActivity menus = controller.get();
+        rows(menus.findViewById(R.id.listMenus));
+        menus.findViewById(R.id.txtBottom).performClick();
+        controller.pause().stop();
+        waitFor(() -> shadowOf(menus).peekNextStartedActivity() != null);
+        assertEquals("application/pdf", shadowOf(menus).getNextStartedActivity().getType());
     }
 }
