@@ -1,6 +1,7 @@
 package com.alletia.pukonodroid.adapters;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,8 +31,7 @@ public class AlimentsAdapter extends ArrayAdapter<Aliment> {
     public AlimentsAdapter(Context context, int textViewResourceId, List<Aliment> objects) {
         super(context, textViewResourceId, objects);
 
-        // getView reads this copy and refill rewrites it. The row count still comes from the list
-        // given to super, so both lists must keep the same size.
+        // getView and getCount read this copy and refill rewrites it.
         arrayObjects = new ArrayList<>(objects);
         this.context = context;
     }
@@ -45,6 +45,11 @@ public class AlimentsAdapter extends ArrayAdapter<Aliment> {
      */
     public void setArrayObjects(ArrayList<Aliment> arrayObjects) {
         this.arrayObjects = arrayObjects;
+    }
+
+    @Override
+    public int getCount() {
+        return arrayObjects.size();
     }
 
     @Override
@@ -66,8 +71,8 @@ public class AlimentsAdapter extends ArrayAdapter<Aliment> {
             boolean isTablet = context.getResources().getBoolean(R.bool.isTablet);
             if (isTablet) {
                 // Applied only on first inflation, so a recycled row is not enlarged again. The
-                // value read is multiplied by 1.25, e.g. 16 becomes 20.
-                viewHolder.textviewTitle.setTextSize((float) (viewHolder.textviewTitle.getTextSize() * 1.25));
+                // value read is in px and multiplied by 1.25, e.g. 16 px becomes 20 px.
+                viewHolder.textviewTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (viewHolder.textviewTitle.getTextSize() * 1.25));
             }
 
             convertView.setTag(viewHolder);

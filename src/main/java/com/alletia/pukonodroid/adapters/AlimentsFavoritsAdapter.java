@@ -2,6 +2,7 @@ package com.alletia.pukonodroid.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,11 @@ public class AlimentsFavoritsAdapter extends ArrayAdapter<Aliment> {
     }
 
     @Override
+    public int getCount() {
+        return arrayObjects.size();
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
         final Aliment _item = arrayObjects.get(position);
@@ -72,8 +78,8 @@ public class AlimentsFavoritsAdapter extends ArrayAdapter<Aliment> {
             boolean isTablet = activity.getResources().getBoolean(R.bool.isTablet);
             if (isTablet) {
                 // Done only when the row is inflated, so recycling does not enlarge it again; e.g.
-                // a size of 16 becomes 20.
-                viewHolder.textviewTitle.setTextSize((float) (viewHolder.textviewTitle.getTextSize() * 1.25));
+                // a size of 16 px becomes 20 px.
+                viewHolder.textviewTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (viewHolder.textviewTitle.getTextSize() * 1.25));
             }
 
             viewHolder.btnFav = convertView.findViewById(R.id.btnFav);

@@ -1,6 +1,7 @@
 package com.alletia.pukonodroid.adapters;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,8 +31,7 @@ public class AlimentsMenuAdapter extends ArrayAdapter<AlimentMenu> {
     public AlimentsMenuAdapter(Context context, int textViewResourceId, List<AlimentMenu> objects) {
         super(context, textViewResourceId, objects);
 
-        // getView and refill work on this copy, while the row count comes from the list passed to
-        // super. The two must stay the same size.
+        // getView, getCount and refill work on this copy, not on the list passed to super.
         arrayObjects = new ArrayList<>(objects);
         this.context = context;
     }
@@ -45,6 +45,11 @@ public class AlimentsMenuAdapter extends ArrayAdapter<AlimentMenu> {
      */
     public void setArrayObjects(ArrayList<AlimentMenu> arrayObjects) {
         this.arrayObjects = arrayObjects;
+    }
+
+    @Override
+    public int getCount() {
+        return arrayObjects.size();
     }
 
     @Override
@@ -65,9 +70,9 @@ public class AlimentsMenuAdapter extends ArrayAdapter<AlimentMenu> {
             // millorar el aspecte quan es tablet
             boolean isTablet = context.getResources().getBoolean(R.bool.isTablet);
             if (isTablet) {
-                // Scaled only on inflation so recycled rows keep their size. The value read is
-                // multiplied by 1.25, e.g. 16 becomes 20.
-                viewHolder.textviewTitle.setTextSize((float) (viewHolder.textviewTitle.getTextSize() * 1.25));
+                // Scaled only on inflation so recycled rows keep their size. The value read is in
+                // px and multiplied by 1.25, e.g. 16 px becomes 20 px.
+                viewHolder.textviewTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (viewHolder.textviewTitle.getTextSize() * 1.25));
             }
 
             convertView.setTag(viewHolder);

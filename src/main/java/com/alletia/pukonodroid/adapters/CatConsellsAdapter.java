@@ -1,6 +1,7 @@
 package com.alletia.pukonodroid.adapters;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,8 +34,7 @@ public class CatConsellsAdapter extends ArrayAdapter<CatConsell> {
     public CatConsellsAdapter(Context context, int textViewResourceId, List<CatConsell> objects) {
         super(context, textViewResourceId, objects);
 
-        // The copy is what getView and refill use. The row count comes from the list given to
-        // super, so the two must match in size.
+        // The copy is what getView, getCount and refill use.
         arrayObjects = new ArrayList<>(objects);
         this.context = context;
     }
@@ -48,6 +48,11 @@ public class CatConsellsAdapter extends ArrayAdapter<CatConsell> {
      */
     public void setArrayObjects(ArrayList<CatConsell> arrayObjects) {
         this.arrayObjects = arrayObjects;
+    }
+
+    @Override
+    public int getCount() {
+        return arrayObjects.size();
     }
 
     @Override
@@ -69,8 +74,8 @@ public class CatConsellsAdapter extends ArrayAdapter<CatConsell> {
             boolean isTablet = context.getResources().getBoolean(R.bool.isTablet);
             if (isTablet) {
                 // Scaled only when first inflated, so a recycled row is not enlarged again; e.g.
-                // 16 becomes 20.
-                viewHolder.txtCatTitle.setTextSize((float) (viewHolder.txtCatTitle.getTextSize() * 1.25));
+                // 16 px becomes 20 px.
+                viewHolder.txtCatTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (viewHolder.txtCatTitle.getTextSize() * 1.25));
             }
 
             viewHolder.imgCat = convertView.findViewById(R.id.imgCat);

@@ -1,6 +1,7 @@
 package com.alletia.pukonodroid.adapters;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,8 +34,7 @@ public class CatReceptesAdapter extends ArrayAdapter<CatRecepta> {
     public CatReceptesAdapter(Context context, int textViewResourceId, List<CatRecepta> objects) {
         super(context, textViewResourceId, objects);
 
-        // This copy is what getView reads and refill rewrites. The row count comes from the list
-        // given to super, so both must keep the same size.
+        // This copy is what getView and getCount read and refill rewrites.
         arrayObjects = new ArrayList<>(objects);
         this.context = context;
     }
@@ -48,6 +48,11 @@ public class CatReceptesAdapter extends ArrayAdapter<CatRecepta> {
      */
     public void setArrayObjects(ArrayList<CatRecepta> arrayObjects) {
         this.arrayObjects = arrayObjects;
+    }
+
+    @Override
+    public int getCount() {
+        return arrayObjects.size();
     }
 
     @Override
@@ -68,9 +73,9 @@ public class CatReceptesAdapter extends ArrayAdapter<CatRecepta> {
             // millorar el aspecte quan es tablet
             boolean isTablet = context.getResources().getBoolean(R.bool.isTablet);
             if (isTablet) {
-                // Runs only on inflation, so a recycled row is not scaled twice; e.g. 16 becomes
-                // 20.
-                viewHolder.txtCatTitle.setTextSize((float) (viewHolder.txtCatTitle.getTextSize() * 1.25));
+                // Runs only on inflation, so a recycled row is not scaled twice; e.g. 16 px
+                // becomes 20 px.
+                viewHolder.txtCatTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (viewHolder.txtCatTitle.getTextSize() * 1.25));
             }
 
             viewHolder.imgCat = convertView.findViewById(R.id.imgCat);

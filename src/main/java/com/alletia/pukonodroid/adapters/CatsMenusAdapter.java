@@ -1,6 +1,7 @@
 package com.alletia.pukonodroid.adapters;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +28,7 @@ public class CatsMenusAdapter extends ArrayAdapter<CatMenu> {
 
     public CatsMenusAdapter(Context context, int resource, List<CatMenu> objects) {
         super(context, resource, objects);
-        // Rows are read from this copy, not from the list passed to super, so refill and
-        // setArrayObjects change only what getView shows.
+        // Rows and their count are read from this copy, not from the list passed to super.
         arrayObjects = new ArrayList<>(objects);
         this.context = context;
     }
@@ -39,6 +39,11 @@ public class CatsMenusAdapter extends ArrayAdapter<CatMenu> {
 
     public void setArrayObjects(ArrayList<CatMenu> arrayObjects) {
         this.arrayObjects = arrayObjects;
+    }
+
+    @Override
+    public int getCount() {
+        return arrayObjects.size();
     }
 
     @Override
@@ -56,9 +61,9 @@ public class CatsMenusAdapter extends ArrayAdapter<CatMenu> {
             holder.txtCatTitle = (TextView) convertView.findViewById(R.id.txtCatTitle);
             holder.txtCatTitle.setTypeface(FontsHelper.getInstance(context).proximaNovaRegular);
             // Scaled only when the row is inflated, so a recycled row is never scaled twice. For
-            // example, a title whose getTextSize is 16 is set to 20.
+            // example, a title whose getTextSize is 16 px is set to 20 px.
             if (context.getResources().getBoolean(R.bool.isTablet))
-                holder.txtCatTitle.setTextSize((float) (1.25 * holder.txtCatTitle.getTextSize()));
+                holder.txtCatTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (holder.txtCatTitle.getTextSize() * 1.25));
             holder.imgCat = (ImageView) convertView.findViewById(R.id.imgCat);
             convertView.setTag(holder);
         } else {

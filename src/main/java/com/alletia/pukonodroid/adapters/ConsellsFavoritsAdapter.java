@@ -2,6 +2,7 @@ package com.alletia.pukonodroid.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -44,6 +45,11 @@ public class ConsellsFavoritsAdapter extends ArrayAdapter<Consell> {
     }
 
     @Override
+    public int getCount() {
+        return arrayObjects.size();
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         Consell consellFav = arrayObjects.get(position);
@@ -56,7 +62,7 @@ public class ConsellsFavoritsAdapter extends ArrayAdapter<Consell> {
             holder.textviewTitle = (TextView) convertView.findViewById(R.id.textviewTitle);
             holder.textviewTitle.setTypeface(FontsHelper.getInstance(activity).proximaNovaRegular);
             if (activity.getResources().getBoolean(R.bool.isTablet))
-                holder.textviewTitle.setTextSize((float) (1.25 * holder.textviewTitle.getTextSize()));
+                holder.textviewTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (holder.textviewTitle.getTextSize() * 1.25));
             holder.btnFav = (ImageView) convertView.findViewById(R.id.btnFav);
             convertView.setTag(holder);
         } else

@@ -2,6 +2,7 @@ package com.alletia.pukonodroid.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,7 +86,7 @@ public class LlistaCompraAdapter extends BaseAdapter {
 
             holder.tvNomIngredient.setTypeface(FontsHelper.getInstance(mActivity).proximaNovaRegular);
             if(mActivity.getResources().getBoolean(R.bool.isTablet)) {
-                holder.tvNomIngredient.setTextSize((float) (1.25 * holder.tvNomIngredient.getTextSize()));
+                holder.tvNomIngredient.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (holder.tvNomIngredient.getTextSize() * 1.25));
             }
 
             convertView.setTag(holder);

@@ -1,6 +1,7 @@
 package com.alletia.pukonodroid.adapters;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,11 @@ public class MealCartesAdapter extends ArrayAdapter<MealCarte> {
     }
 
     @Override
+    public int getCount() {
+        return arrayObjects.size();
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         mealCarte = arrayObjects.get(position);
@@ -56,7 +62,7 @@ public class MealCartesAdapter extends ArrayAdapter<MealCarte> {
             // replaces the typeface.
             holder.textviewTitle.setTypeface(FontsHelper.getInstance(context).gothamMedium);
             if (context.getResources().getBoolean(R.bool.isTablet))
-                holder.textviewTitle.setTextSize((float) (1.25 * holder.textviewTitle.getTextSize()));
+                holder.textviewTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (holder.textviewTitle.getTextSize() * 1.25));
             holder.layoutMealCarte = (RelativeLayout) convertView.findViewById(R.id.layoutMealCarte);
             holder.imgNextarrow = (ImageView) convertView.findViewById(R.id.imgNextArrow);
 
@@ -76,7 +82,7 @@ public class MealCartesAdapter extends ArrayAdapter<MealCarte> {
                     holder.textviewTitle.setTypeface(FontsHelper.getInstance(context).proximaNovaBold);
                     holder.textviewTitle.setPadding(holder.textviewTitle.getPaddingLeft(),
                             holder.textviewTitle.getPaddingTop(),
-                            holder.textviewTitle.getPaddingRight(),
+                            0,
                             holder.textviewTitle.getPaddingBottom());
                     holder.imgNextarrow.setVisibility(View.GONE);
                     holder.layoutMealCarte.setBackgroundColor(context.getResources().getColor(R.color.menu_detall_course_background));
@@ -84,11 +90,11 @@ public class MealCartesAdapter extends ArrayAdapter<MealCarte> {
                 case 2://MEAL
                     holder.textviewTitle.setTextColor(context.getResources().getColor(android.R.color.black));
                     holder.textviewTitle.setTypeface(FontsHelper.getInstance(context).proximaNovaRegular);
-                    // Adds 30 px to the current right padding, for example 10 becomes 40. This is
-                    // the only type that shows the arrow.
+                    // Sets the right padding to 30 px, the layout's 0 plus room for the arrow, so a
+                    // recycled row does not grow. This is the only type that shows the arrow.
                     holder.textviewTitle.setPadding(holder.textviewTitle.getPaddingLeft(),
                             holder.textviewTitle.getPaddingTop(),
-                            holder.textviewTitle.getPaddingRight()+30,
+                            30,
                             holder.textviewTitle.getPaddingBottom());
                     holder.imgNextarrow.setVisibility(View.VISIBLE);
                     holder.layoutMealCarte.setBackgroundColor(context.getResources().getColor(android.R.color.white));
@@ -98,7 +104,7 @@ public class MealCartesAdapter extends ArrayAdapter<MealCarte> {
                     holder.textviewTitle.setTypeface(FontsHelper.getInstance(context).proximaNovaRegular);
                     holder.textviewTitle.setPadding(holder.textviewTitle.getPaddingLeft(),
                             holder.textviewTitle.getPaddingTop(),
-                            holder.textviewTitle.getPaddingRight(),
+                            0,
                             holder.textviewTitle.getPaddingBottom());
                     holder.imgNextarrow.setVisibility(View.GONE);
                     holder.layoutMealCarte.setBackgroundColor(context.getResources().getColor(android.R.color.white));

@@ -1,6 +1,7 @@
 package com.alletia.pukonodroid.adapters;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,11 @@ public class MenusAdapter extends ArrayAdapter<MenuPlats> {
 	}
 
 	@Override
+	public int getCount() {
+		return arrayObjects.size();
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		MenuPlats menu = arrayObjects.get(position);
@@ -52,7 +58,7 @@ public class MenusAdapter extends ArrayAdapter<MenuPlats> {
 			holder.txtElementTitle.setTypeface(FontsHelper.getInstance(context).proximaNovaRegular);
 			// Applied only at inflation, so a recycled row is not scaled again.
 			if (context.getResources().getBoolean(R.bool.isTablet))
-				holder.txtElementTitle.setTextSize((float) (1.25 * holder.txtElementTitle.getTextSize()));
+				holder.txtElementTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (holder.txtElementTitle.getTextSize() * 1.25));
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -1,6 +1,7 @@
 package com.alletia.pukonodroid.adapters;
 
 import android.app.Activity;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ public class MenusFavoritsAdapter extends ArrayAdapter<MenuPlats> {
             TextView textviewTitle = (TextView) convertView.findViewById(R.id.textviewTitle);
             textviewTitle.setTypeface(FontsHelper.getInstance(activity).proximaNovaRegular);
             if (activity.getResources().getBoolean(R.bool.isTablet))
-                textviewTitle.setTextSize((float) (1.25 * textviewTitle.getTextSize()));
+                textviewTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (textviewTitle.getTextSize() * 1.25));
         }
         ((TextView) convertView.findViewById(R.id.textviewTitle)).setText(getItem(position).getStrTitle());
         ImageView btnFav = (ImageView) convertView.findViewById(R.id.btnFav);

@@ -1,6 +1,7 @@
 package com.alletia.pukonodroid.adapters;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ public class ReceptesAdapter extends ArrayAdapter<Recepta> {
             TextView txtElementTitle = (TextView) convertView.findViewById(R.id.txtElementTitle);
             txtElementTitle.setTypeface(FontsHelper.getInstance(getContext()).proximaNovaRegular);
             if (getContext().getResources().getBoolean(R.bool.isTablet))
-                txtElementTitle.setTextSize((float) (1.25 * txtElementTitle.getTextSize()));
+                txtElementTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (txtElementTitle.getTextSize() * 1.25));
         }
         ((TextView) convertView.findViewById(R.id.txtElementTitle)).setText(getItem(position).getStrTitle());
         return convertView;
