@@ -10,8 +10,10 @@ import android.net.ConnectivityManager;
 
 
 import com.alletia.pukonodroid.database.AlimentHelper;
+import com.alletia.pukonodroid.database.CourseHelper;
 import com.alletia.pukonodroid.database.ReceptaHelper;
 import com.alletia.pukonodroid.datamanager.DataManagerPukono;
+import com.alletia.pukonodroid.datamanager.SDataManager;
 import com.alletia.pukonodroid.datamanager.SDataManagerListener;
 import com.alletia.pukonodroid.models.Aliment;
 import com.alletia.pukonodroid.models.AlimentsListResult;
@@ -19,6 +21,7 @@ import com.alletia.pukonodroid.models.Consell;
 import com.alletia.pukonodroid.models.ConsellsListResult;
 import com.alletia.pukonodroid.models.MenuPlats;
 import com.alletia.pukonodroid.models.MenusListResult;
+import com.alletia.pukonodroid.models.Recepta;
 import com.alletia.pukonodroid.models.Score;
 
 import org.junit.Test;
@@ -118,5 +121,46 @@ public class DataManagerTest extends AppTestBase {
         assertFalse(answer.error);
         assertEquals(3, ((Score) answer.result).getScore());
         assertEquals(3, ReceptaHelper.getScore(context, 1).getScore());
+    }
+
+    @Test
+    public void recipeDetailIsStoredWhenOpenedFirst() {
+        Answer answer = call(a -> dataManager.getReceptaDetall("ca", "4", a));
+        assertFalse(answer.error);
+        assertEquals("Poma al forn amb canyella", ((Recepta) answer.result).getStrTitle());
+    }
+
+    @Test
+    public void menuDetailWithNoAnswerIsAnError() {
+        // no answer from the web service, and the menu not stored yet
+        System.setProperty(SDataManager.PROPERTY_URL_BASE, ws.baseUrl() + "gone/");
+        try {
+            Answer answer = call(a -> dataManager.getMenuDetall("ca", "1", a));
+            assertTrue(answer.error);
+            assertEquals("KO", ((MenuPlats) answer.result).getStrResult());
+        } finally {
+            System.setProperty(SDataManager.PROPERTY_URL_BASE, ws.baseUrl());
+        }
+    }
+
+    @Test
+    public void recipeOfAMenuStaysInItsCourseAfterItsListAndDetail() {
+        call(a -> dataManager.getMenus("ca", false, true, false, "1", a));
+        call(a -> dataManager.getMenuDetall("ca", "1", a));
+        call(a -> dataManager.getReceptes("ca", false, true, false, "1", "1", a));
+        call(a -> dataManager.getReceptaDetall("ca", "1", a));
+        // menu 1's meal 11 serves recipe 1 in its course 111
+        assertEquals(1, ReceptaHelper.getReceptesOfCourse(context, "111", "11").get(0).getIdRecepta());
+    }
+
+    @Test
+    public void nullListsInAMenuDetailClearTheStoredRows() {
+        call(a -> dataManager.getMenus("ca", false, true, false, "1", a));
+        call(a -> dataManager.getMenuDetall("ca", "1", a));
+        // meal 11 holds courses 111-113, and course 111 recipe 1
+        ReceptaHelper.updateReceptesOfCourse(context, "111", "11", null);
+        assertTrue(ReceptaHelper.getReceptesOfCourse(context, "111", "11").isEmpty());
+        CourseHelper.updateCoursesOfMeal(context, "11", null);
+        assertTrue(CourseHelper.getCourses(context, "11").isEmpty());
     }
 }

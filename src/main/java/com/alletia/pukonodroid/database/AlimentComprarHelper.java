@@ -190,22 +190,21 @@ public class AlimentComprarHelper {
   }
 
   /**
-   * Substring search on idAliment or strTitle. The query is normalized, then wrapped, so "pa"
-   * becomes "%pa%". Returns null when the query throws.
+   * Substring search on idAliment or strTitle. The query and each stored title are normalized
+   * before matching, as the table keeps no normalized title. Returns null when the query throws.
    */
   public static ArrayList<AlimentComprar> getAlimentsCompraWithQuery(Context context, String query) {
     List<AlimentComprar> list = null;
 
     query = PukonoUtils.normalize(query);
 
-    query = "%" + query + "%";
-
     try {
       DatabaseHelper databaseHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
-      QueryBuilder<AlimentComprar, String> queryBuilder = databaseHelper.getAlimentComprarDao().queryBuilder();
-      queryBuilder.where().like("idAliment", query).or().like("strTitle", query);
-      List<AlimentComprar> queryRes = queryBuilder.query();
-      if (queryRes != null) list = new ArrayList<AlimentComprar>(queryRes);
+      List<AlimentComprar> queryRes = databaseHelper.getAlimentComprarDao().queryBuilder().query();
+      list = new ArrayList<AlimentComprar>();
+      for (AlimentComprar aliment : queryRes) {
+        if (Long.toString(aliment.getIdAliment()).contains(query) || PukonoUtils.normalize(aliment.getStrTitle()).contains(query)) list.add(aliment);
+      }
 
     } catch (SQLException e) {
       e.printStackTrace();

@@ -56,7 +56,9 @@ public class AlimentHelper {
         databaseHelper.getAlimentsDao().create(aliment);
       }
 
-      // createOrUpdate keeps a repeated sync from adding duplicate consells or links.
+      // The aliment's old links go first, so a consell it no longer lists is unlinked. createOrUpdate
+      // keeps a repeated sync from adding duplicate consells.
+      databaseHelper.getAlimentConsellDao().delete(databaseHelper.getAlimentConsellDao().queryForEq("idAliment", aliment.getIdAliment()));
       for (Consell con : aliment.getArrayConsell()) {
         Consell conDB = ConsellHelper.getConsell(context, con.getIdConsell(), con.getIdCat());
         if (conDB != null) con.setFav(conDB.isFav());

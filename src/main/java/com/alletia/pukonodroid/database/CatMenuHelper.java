@@ -26,48 +26,51 @@ public class CatMenuHelper {
 
         DatabaseHelper databaseHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
 
-        int a = 0;
+        try {
+            int a = 0;
 
-        // The list position becomes the stored order, so the third entry gets order 2.
-        for (CatMenu catMenu : catsMenus) {
-            //set in our database CatMenu order to the same as our online fetch array order
-            catMenu.setOrder(a);
+            // The list position becomes the stored order, so the third entry gets order 2.
+            for (CatMenu catMenu : catsMenus) {
+                //set in our database CatMenu order to the same as our online fetch array order
+                catMenu.setOrder(a);
 
-            //save CatMenu
-            catMenu.setStrTitleNormalized(PukonoUtils.normalize(catMenu.getStrTitle()));
+                //save CatMenu
+                catMenu.setStrTitleNormalized(PukonoUtils.normalize(catMenu.getStrTitle()));
 
-            // getCatMenu also returns null when the query throws, so a failed lookup leads to
-            // create.
-            if (getCatMenu(context, catMenu.getIdCatMenu()) != null)
-                databaseHelper.getCatsMenusDao().update(catMenu);
-            else
-                databaseHelper.getCatsMenusDao().create(catMenu);
-            a++;
-        }
+                // getCatMenu also returns null when the query throws, so a failed lookup leads to
+                // create.
+                if (getCatMenu(context, catMenu.getIdCatMenu()) != null)
+                    databaseHelper.getCatsMenusDao().update(catMenu);
+                else
+                    databaseHelper.getCatsMenusDao().create(catMenu);
+                a++;
+            }
 
-        // Read after the upsert, so the rows just written are in oldList and match the list.
-        ArrayList<CatMenu> oldList = getCatMenus(context);
+            // Read after the upsert, so the rows just written are in oldList and match the list.
+            ArrayList<CatMenu> oldList = getCatMenus(context);
 
-        ArrayList<CatMenu> catToRemove = new ArrayList<>();
+            ArrayList<CatMenu> catToRemove = new ArrayList<>();
 
 
-        // A null result means the read failed, and nothing is deleted.
-        if (oldList != null) {
+            // A null result means the read failed, and nothing is deleted.
+            if (oldList != null) {
 
-            for (CatMenu c : oldList) {
-                CatMenu cat = findObjectInArray(catsMenus, c);
-                if (cat == null) {
-                    catToRemove.add(c);
+                for (CatMenu c : oldList) {
+                    CatMenu cat = findObjectInArray(catsMenus, c);
+                    if (cat == null) {
+                        catToRemove.add(c);
+                    }
                 }
             }
-        }
 
-        for (CatMenu c : catToRemove) {
-            databaseHelper.getCatsMenusDao().delete(c);
+            for (CatMenu c : catToRemove) {
+                databaseHelper.getCatsMenusDao().delete(c);
+            }
+        } finally {
+            // Pairs with getHelper above, because OpenHelperManager counts users. finally releases
+            // it also when a DAO call throws.
+            OpenHelperManager.releaseHelper();
         }
-
-        // Pairs with getHelper above, because OpenHelperManager counts users.
-        OpenHelperManager.releaseHelper();
     }
 
     /**
@@ -102,10 +105,10 @@ public class CatMenuHelper {
             if (listCatMenu != null && listCatMenu.size() > 0) {
                 catMenu = listCatMenu.get(0);
             }
-
-            OpenHelperManager.releaseHelper();
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            OpenHelperManager.releaseHelper();
         }
 
         return catMenu;
@@ -127,10 +130,10 @@ public class CatMenuHelper {
 
             //Traspasar list a list ArrayList per poder-ho tornar quan fem return
             if (listFood != null) listCatMenu = new ArrayList<>(listFood);
-
-            OpenHelperManager.releaseHelper();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            OpenHelperManager.releaseHelper();
         }
 
         return listCatMenu;

@@ -128,13 +128,14 @@ public class CourseHelper {
     }
 
     /**
-     * Linear scan that returns the first course with the same idCourse, or null.
+     * Linear scan that returns the first course with the same idCourse. A null array or no match
+     * gives null.
      */
     public static Course findObjectInArray(ArrayList<Course> array, Course course) {
 
         Course result = null;
         boolean found = false;
-        for (int i = 0; !found && i < array.size(); i++){
+        for (int i = 0; array != null && !found && i < array.size(); i++){
             Course obj = array.get(i);
             if (obj.getIdCourse() == course.getIdCourse())
             {

@@ -91,11 +91,13 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         //cada versio anterior aplica els seus canvis per ordre.
+        // A failing step is rethrown: SQLiteOpenHelper then rolls the whole upgrade back and keeps
+        // the old version, so the next open retries it.
         if (oldVersion < 3) {
             try {
                 DatabaseVersion3.upgrade(database, connectionSource, oldVersion, newVersion, this);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
 
@@ -103,7 +105,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             try {
                 DatabaseVersion4.upgrade(database, connectionSource, oldVersion, newVersion, this);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
 
@@ -111,7 +113,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             try {
                 DatabaseVersion5.upgrade(database, connectionSource, oldVersion, newVersion, this);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
 
@@ -119,7 +121,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             try {
                 DatabaseVersion6.upgrade(database, connectionSource, oldVersion, newVersion, this);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
 
@@ -127,7 +129,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             try {
                 DatabaseVersion7.upgrade(database, connectionSource, oldVersion, newVersion, this);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
 

@@ -269,7 +269,7 @@ public class MenuHelper {
         DatabaseHelper databaseHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
         MenuPlats dbMenu = getMenu(context, idMenu, idCat);
 
-        if (dbMenu != null) {
+        if (dbMenu != null && dbMenu.getStrResult().equalsIgnoreCase("OK")) {
             dbMenu.setFav(true);
             databaseHelper.getMenusDao().update(dbMenu);
         } else {
@@ -286,7 +286,7 @@ public class MenuHelper {
         DatabaseHelper databaseHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
         MenuPlats dbMenu = getMenu(context, idMenu, idCat);
 
-        if (dbMenu != null) {
+        if (dbMenu != null && dbMenu.getStrResult().equalsIgnoreCase("OK")) {
             dbMenu.setFav(false);
             databaseHelper.getMenusDao().update(dbMenu);
         } else {

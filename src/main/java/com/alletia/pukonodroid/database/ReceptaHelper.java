@@ -21,16 +21,18 @@ import java.util.List;
 public class ReceptaHelper {
 
     /**
-     * Stores one recipe. If a row with the same id exists, the stored favourite flag is copied
-     * onto the incoming object so the update does not overwrite it.
+     * Stores one recipe. If a row with the same id exists, the stored favourite flag and menu
+     * course and meal are copied onto the incoming object so the update does not overwrite them.
      */
     public static void updateReceptaDetall(Context ctx, Recepta recepta) {
 
         DatabaseHelper db = OpenHelperManager.getHelper(ctx, DatabaseHelper.class);
 
         Recepta oldRecepta = getRecepta(ctx, recepta.getIdRecepta());
-        if (oldRecepta != null) {
+        if (oldRecepta != null && oldRecepta.getStrResult().equalsIgnoreCase("OK")) {
             recepta.setFav(oldRecepta.isFav());
+            recepta.setIdCourse(oldRecepta.getIdCourse());
+            recepta.setIdMeal(oldRecepta.getIdMeal());
             db.getReceptesDao().update(recepta);
         }
         else{
@@ -70,6 +72,8 @@ public class ReceptaHelper {
 
                 // preserve stuff that is defined locally
                 tmpRecepta.setFav(recepta_find.isFav());
+                tmpRecepta.setIdCourse(recepta_find.getIdCourse());
+                tmpRecepta.setIdMeal(recepta_find.getIdMeal());
                 db.getReceptesDao().update(tmpRecepta);
             }
 
@@ -105,13 +109,13 @@ public class ReceptaHelper {
 
     /**
      * Linear scan comparing ids as ints. Returns the first element with the same id as obj, or
-     * null when none matches. array must not be null.
+     * null when none matches or array is null.
      */
     public static Recepta findObjectInArray(ArrayList<Recepta> array, Recepta obj) {
         boolean found = false;
         int count = 0;
         Recepta result = null;
-        while(!found && count < array.size())
+        while(array != null && !found && count < array.size())
         {
             Recepta r = array.get(count);
             if (r.getIdRecepta() == obj.getIdRecepta())

@@ -756,8 +756,9 @@ public class DataManagerPukono extends SDataManager {
                 error = true;
                 // When the stored menu is KO, its message comes from the server response. When
                 // offline that is the fresh MenuDetallResult created above, so the message is
-                // whatever default that object carries.
-                menuPlats.setStrMsg(menuDetallResult.getStrMsg());
+                // whatever default that object carries. An empty or failed answer parses to null,
+                // and then the menu keeps its own default message.
+                if (menuDetallResult != null) menuPlats.setStrMsg(menuDetallResult.getStrMsg());
 
             }
 

@@ -13,8 +13,7 @@ public class DatabaseVersion3 {
      * NULL in it, and SQLite does not cut values longer than 50.
      */
     public static void upgrade(SQLiteDatabase db, ConnectionSource connectionSource, int oldVersion, int newVersion, DatabaseHelper databaseHelper) {
-        // The first failing statement skips the rest and is only logged, so upgrade still returns
-        // normally.
+        // The first failing statement skips the rest, is logged and rethrown, so the upgrade fails.
         try {
             databaseHelper.getReceptesDao().executeRaw("ALTER TABLE receptes ADD COLUMN strTitleNormalized VARCHAR(50);");
             databaseHelper.getMenusDao().executeRaw("ALTER TABLE menus ADD COLUMN strTitleNormalized VARCHAR(50);");
@@ -24,6 +23,7 @@ public class DatabaseVersion3 {
             databaseHelper.getCatsConsellsDao().executeRaw("ALTER TABLE cats_consells ADD COLUMN strTitleNormalized VARCHAR(50);");
         } catch (Exception e) {
             Log.e("upgrade", "Not possible to upgrade to Version 3");
+            throw new RuntimeException(e);
         }
     }
 }

@@ -8,9 +8,10 @@ import com.alletia.pukonodroid.database.DatabaseHelper;
 public class DatabaseVersion5 {
 
     /**
-     * Adds sixteen columns across five tables and stops at the first failure, which propagates
+     * Adds fifteen columns across five tables and stops at the first failure, which propagates
      * unchecked. None of these column names may already exist in its table, or SQLite rejects that
-     * statement.
+     * statement; receptes.strHtmlInfoNutricional comes from DatabaseVersion4, which always runs
+     * before this step.
      */
     public static void upgrade(SQLiteDatabase db, ConnectionSource connectionSource, int oldVersion, int newVersion, DatabaseHelper databaseHelper) {
         databaseHelper.getConsellsDao().executeRaw("ALTER TABLE consells ADD COLUMN strHtmlDesc VARCHAR ;");
@@ -23,7 +24,6 @@ public class DatabaseVersion5 {
         databaseHelper.getReceptesDao().executeRaw("ALTER TABLE receptes ADD COLUMN strHtmlIngredients VARCHAR ;");
         databaseHelper.getReceptesDao().executeRaw("ALTER TABLE receptes ADD COLUMN strHtmlDesc VARCHAR ;");
         databaseHelper.getReceptesDao().executeRaw("ALTER TABLE receptes ADD COLUMN strHtmlExtraInfo VARCHAR ;");
-        databaseHelper.getReceptesDao().executeRaw("ALTER TABLE receptes ADD COLUMN strHtmlInfoNutricional VARCHAR ;");
         databaseHelper.getReceptesDao().executeRaw("ALTER TABLE receptes ADD COLUMN strAuthor VARCHAR ;");
         databaseHelper.getReceptesDao().executeRaw("ALTER TABLE receptes ADD COLUMN strUrlImgAuthor VARCHAR ;");
         databaseHelper.getReceptesDao().executeRaw("ALTER TABLE receptes ADD COLUMN strMailAuthor VARCHAR ;");

@@ -15,11 +15,11 @@ public class DatabaseVersion7 {
         // This runs before the table is created, so if it throws, the AlimentConsell table is
         // never created.
         databaseHelper.getConsellsDao().executeRaw("ALTER TABLE consells ADD COLUMN idAliment INTEGER ;");
-        // createTable fails if the table already exists, and that failure is only printed.
+        // createTable fails if the table already exists, and that failure is rethrown.
         try {
             TableUtils.createTable(connectionSource, AlimentConsell.class);
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 }
