@@ -613,7 +613,7 @@ public class ReceptaDetallActivity extends PukonoActivity {
      */
     private void downloadData() {
         // isUpdating stops a second request from starting while one is in flight. It is cleared in
-        // showRecepta and in the rating error callback.
+        // showRecepta, in the rating error callback, and below when there is no recipe.
         if (isUpdating)
             return;
 
