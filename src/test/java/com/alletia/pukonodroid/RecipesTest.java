@@ -235,6 +235,17 @@ public class RecipesTest extends AppTestBase {
     }
 
     @Test
+    public void aRecipePdfWithoutAViewerLeavesNoLoadingScreen() throws Exception {
+        ReceptaDetallActivity detall = openRecipe(openCategory(recipesTab(), 0), 0);
+        waitFor(() -> detall.findViewById(R.id.imgPdf).isEnabled());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        detall.findViewById(R.id.imgPdf).performClick();
+        // the tap opens the viewer on a thread of its own
+        Thread.sleep(500);
+        waitFor(() -> detall.findViewById(R.id.relativeLoading).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void aRecipeThatIsNotStoredLeavesNoLoadingScreen() {
         saveProfile(true, false);
         ReceptaDetallActivity detall = Robolectric.buildActivity(ReceptaDetallActivity.class, new Intent().putExtra("id_recepta", 999)).setup().get();

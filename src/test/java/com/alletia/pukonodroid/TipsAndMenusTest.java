@@ -20,9 +20,13 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.alletia.pukonodroid.database.ConsellHelper;
+import com.alletia.pukonodroid.database.DatabaseHelper;
 import com.alletia.pukonodroid.database.SettingsHelper;
 import com.alletia.pukonodroid.datamanager.SDataManager;
+import com.alletia.pukonodroid.models.Consell;
 import com.alletia.pukonodroid.models.Settings;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -121,6 +125,34 @@ public class TipsAndMenusTest extends AppTestBase {
         saveProfile(true, false);
         clickMenu(tips, R.id.action_consells_refresh);
         assertEquals(List.of("Compte amb els fosfats afegits", "Remull i doble cocció"), rows(tips.findViewById(R.id.listConsells)));
+    }
+
+    @Test
+    public void aTipsSecurePdfAddressIsKept() throws Exception {
+        saveProfile(true, false);
+        ConsellDetallActivity stored = tip(tipsOf(tab(1), "Potassi i fòsfor"), "Remull i doble cocció");
+        Consell consell = ConsellHelper.getConsell(stored, 3, 2);
+        consell.setStrUrlPdf("https://example.org/consell_3.pdf");
+        OpenHelperManager.getHelper(stored, DatabaseHelper.class).getConsellsDao().update(consell);
+        ConsellDetallActivity detall = Robolectric.buildActivity(ConsellDetallActivity.class,
+                new Intent().putExtra("id_consell", 3).putExtra("id_cat_consells", 2)).setup().get();
+        waitFor(() -> detall.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
+        detall.findViewById(R.id.imgPdf).performClick();
+        waitFor(() -> shadowOf(detall).peekNextStartedActivity() != null);
+        assertEquals("https://example.org/consell_3.pdf", shadowOf(detall).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aCategoryPdfWithoutAViewerLeavesTheScreenUsable() throws Exception {
+        saveProfile(true, false);
+        MenusActivity menus = menusOf(tab(3), "Menús d'hivern");
+        rows(menus.findViewById(R.id.listMenus));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        menus.findViewById(R.id.txtBottom).performClick();
+        waitFor(AppTestBase::downloadsEnded);
+        waitFor(() -> true);
+        assertTrue(gone(menus, R.id.layoutDownloading));
+        assertFalse(menus.isFinishing());
     }
 
     @Test
