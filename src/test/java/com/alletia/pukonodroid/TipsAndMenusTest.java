@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -174,6 +176,23 @@ public class TipsAndMenusTest extends AppTestBase {
         clickMenu(tabs, R.id.action_cat_consells_refresh);
         waitFor(() -> rows(list).contains("Sal i hipertensió"));
         assertEquals(List.of("Consells generals", "Sal i hipertensió"), rows(list));
+    }
+
+    @Test
+    public void tipCategoriesFollowAProfileChangedWhileTheyLoad() throws Exception {
+        saveProfile(true, false);
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<MenuTabbarActivity> controller = Robolectric.buildActivity(MenuTabbarActivity.class).setup();
+        saveProfile(false, true);
+        controller.pause().resume();
+        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        held.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
+        ListView list = controller.get().fragmentConsells.getView().findViewById(R.id.listCatConsells);
+        assertEquals(List.of("Consells generals", "Potassi i fòsfor"), rows(list));
+
+        controller.pause().resume();
+        waitFor(() -> rows(list).contains("Sal i hipertensió"));
     }
 
     @Test
