@@ -446,7 +446,7 @@ public class AlimentDetallActivity extends PukonoActivity {
 		final Dialog dialog = new Dialog(mContext);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_error);
-		TextView tvDialog = (TextView) dialog.findViewById(R.id.tvDialog);
+		TextView tvDialog = dialog.findViewById(R.id.tvDialog);
 		tvDialog.setText(strError);
 		Window window = dialog.getWindow();
 		// getWindow can return null; the transparent background lets the dialog layout's own shape

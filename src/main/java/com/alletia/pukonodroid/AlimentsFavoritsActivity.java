@@ -28,7 +28,7 @@ public class AlimentsFavoritsActivity extends FavoritsActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		bannerView = (BannerView)findViewById(R.id.bannerView);
+		bannerView = findViewById(R.id.bannerView);
 	}
 	
 	

@@ -134,7 +134,7 @@ public class AlimentsFragment extends PukonoFragment {
 			Dialog dialog = new Dialog(mContext);
 	        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	        dialog.setContentView(R.layout.dialog_error);
-	        TextView tvDialog = (TextView)dialog.findViewById(R.id.tvDialog);
+	        TextView tvDialog = dialog.findViewById(R.id.tvDialog);
 	        tvDialog.setText(getString(R.string.no_connection_available_text));
 	        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	        dialog.show();
@@ -154,16 +154,16 @@ public class AlimentsFragment extends PukonoFragment {
 	private void initControls() {
 		
 		// Aliments
-		layoutUpdating = (RelativeLayout)view.findViewById(R.id.layoutUpdating);
-		listAliments = (ListView)view.findViewById(R.id.listAliments);
-		textviewNoElements = (TextView)view.findViewById(R.id.textviewNoElements);
+		layoutUpdating = view.findViewById(R.id.layoutUpdating);
+		listAliments = view.findViewById(R.id.listAliments);
+		textviewNoElements = view.findViewById(R.id.textviewNoElements);
 		textviewNoElements.setTypeface(FontsHelper.getInstance(mContext).proximaNovaRegular);
-		bannerView = (BannerView)view.findViewById(R.id.bannerView);
+		bannerView = view.findViewById(R.id.bannerView);
 		
 		// View downloading
-		layoutDownloading = (RelativeLayout)view.findViewById(R.id.layoutDownloading);
-		textviewDownloading = (TextView)view.findViewById(R.id.textviewDownloading);
-		textviewUpdating = (TextView)view.findViewById(R.id.textviewUpdating);
+		layoutDownloading = view.findViewById(R.id.layoutDownloading);
+		textviewDownloading = view.findViewById(R.id.textviewDownloading);
+		textviewUpdating = view.findViewById(R.id.textviewUpdating);
 		
 		textviewUpdating.setTypeface(FontsHelper.getInstance(mContext).proximaNovaRegular);
 		textviewDownloading.setTypeface(FontsHelper.getInstance(mContext).proximaNovaRegular);

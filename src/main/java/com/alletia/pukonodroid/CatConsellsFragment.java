@@ -175,15 +175,15 @@ public class CatConsellsFragment extends PukonoFragment {
 	private void initControls() {
 		
 		// Cat Consells
-		layoutUpdating = (RelativeLayout)view.findViewById(R.id.layoutUpdating);
-		listCatConsells = (ListView)view.findViewById(R.id.listCatConsells);
-		textviewNoElements = (TextView)view.findViewById(R.id.textviewNoElements);
+		layoutUpdating = view.findViewById(R.id.layoutUpdating);
+		listCatConsells = view.findViewById(R.id.listCatConsells);
+		textviewNoElements = view.findViewById(R.id.textviewNoElements);
 		textviewNoElements.setTypeface(FontsHelper.getInstance(mContext).proximaNovaRegular);
 		
 		// View downloading
-		layoutDownloading = (RelativeLayout)view.findViewById(R.id.layoutDownloading);
-		textviewDownloading = (TextView)view.findViewById(R.id.textviewDownloading);
-		textviewUpdating = (TextView)view.findViewById(R.id.textviewUpdating);
+		layoutDownloading = view.findViewById(R.id.layoutDownloading);
+		textviewDownloading = view.findViewById(R.id.textviewDownloading);
+		textviewUpdating = view.findViewById(R.id.textviewUpdating);
 		
 		textviewUpdating.setTypeface(FontsHelper.getInstance(mContext).proximaNovaRegular);
 		textviewDownloading.setTypeface(FontsHelper.getInstance(mContext).proximaNovaRegular);

@@ -173,15 +173,15 @@ public class CatsMenusFragment extends PukonoFragment {
     private void initControls() {
 
 
-        layoutUpdating = (RelativeLayout) view.findViewById(R.id.layoutUpdating);
-        listCatsMenus = (ListView) view.findViewById(R.id.listCatMenus);
+        layoutUpdating = view.findViewById(R.id.layoutUpdating);
+        listCatsMenus = view.findViewById(R.id.listCatMenus);
 
-        textviewNoElements = (TextView) view.findViewById(R.id.textviewNoElements);
+        textviewNoElements = view.findViewById(R.id.textviewNoElements);
         textviewNoElements.setTypeface(FontsHelper.getInstance(mContext).proximaNovaRegular);
 
-        layoutDownloading = (RelativeLayout) view.findViewById(R.id.layoutDownloading);
-        textviewDownloading = (TextView) view.findViewById(R.id.textviewDownloading);
-        textviewUpdating = (TextView) view.findViewById(R.id.textviewUpdating);
+        layoutDownloading = view.findViewById(R.id.layoutDownloading);
+        textviewDownloading = view.findViewById(R.id.textviewDownloading);
+        textviewUpdating = view.findViewById(R.id.textviewUpdating);
         textviewUpdating.setTypeface(FontsHelper.getInstance(mContext).proximaNovaRegular);
         textviewDownloading.setTypeface(FontsHelper.getInstance(mContext).proximaNovaRegular);
 

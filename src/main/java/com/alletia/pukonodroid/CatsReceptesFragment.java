@@ -198,14 +198,14 @@ public class CatsReceptesFragment extends PukonoFragment {
     //------Ui
     private void initControls() {
 
-        layoutUpdating = (RelativeLayout) view.findViewById(R.id.layoutUpdating);
-        listCats = (ListView) view.findViewById(R.id.listCats);
+        layoutUpdating = view.findViewById(R.id.layoutUpdating);
+        listCats = view.findViewById(R.id.listCats);
 
-        textviewNoElements = (TextView) view.findViewById(R.id.textviewNoElements);
+        textviewNoElements = view.findViewById(R.id.textviewNoElements);
         textviewNoElements.setTypeface(FontsHelper.getInstance(mContext).proximaNovaRegular);
 
-        btnFundacioAlicia = (Button) view.findViewById(R.id.btnFundacioAlicia);
-        btnUsuaris = (Button) view.findViewById(R.id.btnUsuaris);
+        btnFundacioAlicia = view.findViewById(R.id.btnFundacioAlicia);
+        btnUsuaris = view.findViewById(R.id.btnUsuaris);
         btnFundacioAlicia.setOnClickListener(onBtnFundacioAliciaClick);
         btnUsuaris.setOnClickListener(onBtnUsuarisClick);
         btnFundacioAlicia.setTypeface(FontsHelper.getInstance(mContext).proximaNovaBold);
@@ -215,9 +215,9 @@ public class CatsReceptesFragment extends PukonoFragment {
         btnFundacioAlicia.setTag("1");
         btnUsuaris.setTag("2");
 
-        layoutDownloading = (RelativeLayout) view.findViewById(R.id.layoutDownloading);
-        textviewDownloading = (TextView) view.findViewById(R.id.textviewDownloading);
-        textviewUpdating = (TextView) view.findViewById(R.id.textviewUpdating);
+        layoutDownloading = view.findViewById(R.id.layoutDownloading);
+        textviewDownloading = view.findViewById(R.id.textviewDownloading);
+        textviewUpdating = view.findViewById(R.id.textviewUpdating);
         textviewUpdating.setTypeface(FontsHelper.getInstance(mContext).proximaNovaRegular);
         textviewDownloading.setTypeface(FontsHelper.getInstance(mContext).proximaNovaRegular);
 
@@ -227,12 +227,12 @@ public class CatsReceptesFragment extends PukonoFragment {
             textviewUpdating.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (textviewUpdating.getTextSize()*1.25));
         }
 
-        layoutBottom = (RelativeLayout) view.findViewById(R.id.layoutBottom);
-        txtBottom = (TextView)view.findViewById(R.id.txtBottom);
+        layoutBottom = view.findViewById(R.id.layoutBottom);
+        txtBottom = view.findViewById(R.id.txtBottom);
         txtBottom.setTypeface(FontsHelper.getInstance(mContext).proximaNovaBold);
         layoutBottom.setOnClickListener(view -> actionMenuAdd());
 
-        layoutBottomSelector = (LinearLayout) view.findViewById(R.id.layoutBottomSelector);
+        layoutBottomSelector = view.findViewById(R.id.layoutBottomSelector);
     }
 
     /**

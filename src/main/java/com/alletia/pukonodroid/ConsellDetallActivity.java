@@ -143,19 +143,19 @@ public class ConsellDetallActivity extends PukonoActivity {
 
 
 	private void initControls() {
-		layoutDownloading = (RelativeLayout) findViewById(R.id.layoutDownloading);
-		layoutHeader = (RelativeLayout) findViewById(R.id.layoutHeader);
-		scrollview = (ScrollView) findViewById(R.id.scrollview);
-		imgConsell = (ImageView) findViewById(R.id.imgConsell);
-		imgFavorite = (ImageView) findViewById(R.id.imgFavorite);
-		txtTitleConsell = (TextView) findViewById(R.id.txtTitleConsell);
-		txtConsell = (TextView) findViewById(R.id.txtConsell);
-		webContent = (WebView) findViewById(R.id.webContent);
+		layoutDownloading = findViewById(R.id.layoutDownloading);
+		layoutHeader = findViewById(R.id.layoutHeader);
+		scrollview = findViewById(R.id.scrollview);
+		imgConsell = findViewById(R.id.imgConsell);
+		imgFavorite = findViewById(R.id.imgFavorite);
+		txtTitleConsell = findViewById(R.id.txtTitleConsell);
+		txtConsell = findViewById(R.id.txtConsell);
+		webContent = findViewById(R.id.webContent);
 
 		txtTitleConsell.setTypeface(FontsHelper.getInstance(mContext).gothamMedium);
 		txtConsell.setTypeface(FontsHelper.getInstance(mContext).gothamMedium);
 
-		imgPdf = (ImageView) findViewById(R.id.imgPdf);
+		imgPdf = findViewById(R.id.imgPdf);
 		imgPdf.setOnClickListener(onClickPdf);
 	}
 

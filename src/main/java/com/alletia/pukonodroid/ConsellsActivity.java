@@ -124,12 +124,12 @@ public class ConsellsActivity extends PukonoActivity {
 
 	private void initControls() {
 		isUpdating = false;
-		layoutUpdating = (RelativeLayout) findViewById(R.id.layoutUpdating);
-		textviewUpdating = (TextView) findViewById(R.id.textviewUpdating);
-		layoutDownloading = (RelativeLayout) findViewById(R.id.layoutDownloading);
-		textviewDownloading = (TextView) findViewById(R.id.textviewDownloading);
-		listConsells = (ListView) findViewById(R.id.listConsells);
-		textviewNoElements = (TextView) findViewById(R.id.textviewNoElements);
+		layoutUpdating = findViewById(R.id.layoutUpdating);
+		textviewUpdating = findViewById(R.id.textviewUpdating);
+		layoutDownloading = findViewById(R.id.layoutDownloading);
+		textviewDownloading = findViewById(R.id.textviewDownloading);
+		listConsells = findViewById(R.id.listConsells);
+		textviewNoElements = findViewById(R.id.textviewNoElements);
 
 		textviewNoElements.setTypeface(FontsHelper.getInstance(mContext).proximaNovaRegular);
 		textviewUpdating.setTypeface(FontsHelper.getInstance(mContext).proximaNovaRegular);

@@ -253,20 +253,20 @@ public class MenuDetallActivity extends PukonoActivity {
 		currentPosition = 0;
 
 		// layouts
-		layoutDownloading = (RelativeLayout) findViewById(R.id.layoutDownloading);
-		layoutUpdating = (RelativeLayout) findViewById(R.id.layoutUpdating);
-		TextView textDownloading = (TextView) layoutDownloading.findViewById(R.id.textviewDownloading);
-		layoutContent = (LinearLayout) findViewById(R.id.layoutContent);
-		scrollview = (ScrollView) findViewById(R.id.scrollview);
+		layoutDownloading = findViewById(R.id.layoutDownloading);
+		layoutUpdating = findViewById(R.id.layoutUpdating);
+		TextView textDownloading = layoutDownloading.findViewById(R.id.textviewDownloading);
+		layoutContent = findViewById(R.id.layoutContent);
+		scrollview = findViewById(R.id.scrollview);
 
 		// controls
-		imgFavorite = (ImageView) findViewById(R.id.imgFavorite);
-		txtTitleMenu = (TextView) findViewById(R.id.txtTitleMenu);
+		imgFavorite = findViewById(R.id.imgFavorite);
+		txtTitleMenu = findViewById(R.id.txtTitleMenu);
 
-		layoutMeal = (RelativeLayout) findViewById(R.id.layoutMeal);
-		txtMealSelection = (TextView) findViewById(R.id.txtMealSelection);
-		spinnerMeal = (Spinner) findViewById(R.id.spinnerMeal);
-		listMealCartes = (ListView) findViewById(R.id.listMealCartes);
+		layoutMeal = findViewById(R.id.layoutMeal);
+		txtMealSelection = findViewById(R.id.txtMealSelection);
+		spinnerMeal = findViewById(R.id.spinnerMeal);
+		listMealCartes = findViewById(R.id.listMealCartes);
 
 		txtTitleMenu.setTypeface(FontsHelper.getInstance(mContext).gothamMedium);
 		txtMealSelection.setTypeface(FontsHelper.getInstance(mContext).gothamMedium);
@@ -276,7 +276,7 @@ public class MenuDetallActivity extends PukonoActivity {
 			textDownloading.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (textDownloading.getTextSize() * 1.25));
 		}
 
-		imgPdf = (ImageView) findViewById(R.id.imgPdf);
+		imgPdf = findViewById(R.id.imgPdf);
 		imgPdf.setOnClickListener(onClickPdf);
 	}
 

@@ -263,9 +263,9 @@ public class MenuTabbarActivity extends PukonoFragmentActivity implements Action
     //region [ TABS ]
     private void initControls() {
 
-        bannerView = (BannerView)findViewById(R.id.bannerView);
-        layoutHeader  = (RelativeLayout)findViewById(R.id.layoutHeader);
-        txtviewTitle =(TextView)findViewById(R.id.txtviewTitle);
+        bannerView = findViewById(R.id.bannerView);
+        layoutHeader  = findViewById(R.id.layoutHeader);
+        txtviewTitle =findViewById(R.id.txtviewTitle);
         txtviewTitle.setTypeface(FontsHelper.getInstance(mContext).proximaNovaBold);
     }
 
@@ -295,7 +295,7 @@ public class MenuTabbarActivity extends PukonoFragmentActivity implements Action
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         //Find viewpager i set adapter
-        mViewPager = (ViewPager) findViewById(R.id.pager);
+        mViewPager = findViewById(R.id.pager);
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
         //Listener de viewpager
@@ -361,7 +361,7 @@ public class MenuTabbarActivity extends PukonoFragmentActivity implements Action
         // gives the custom view its size.
         View v = inflater.inflate(R.layout.tab_personalitzat,null);
 
-        TextView txtviewTabNomActivitat = (TextView)v.findViewById(R.id.tabsText);
+        TextView txtviewTabNomActivitat = v.findViewById(R.id.tabsText);
         txtviewTabNomActivitat.setText(title);
         txtviewTabNomActivitat.setTypeface(FontsHelper.getInstance(mContext).proximaNovaRegular);
 
@@ -371,7 +371,7 @@ public class MenuTabbarActivity extends PukonoFragmentActivity implements Action
             txtviewTabNomActivitat.setVisibility(View.GONE);
         }
 
-        ImageView imageViewIcone = (ImageView)v.findViewById(R.id.tabsImage);
+        ImageView imageViewIcone = v.findViewById(R.id.tabsImage);
 
         // A type that matches none of the constants keeps the image from the layout.
         if (tipus.equals(TIPUS_ALIMENTS)) {

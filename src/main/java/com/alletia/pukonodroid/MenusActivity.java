@@ -231,19 +231,19 @@ public class MenusActivity extends PukonoActivity {
 	private void initControls() {
 	
 		// Layouts visibilitat
-		layoutUpdating = (RelativeLayout) findViewById(R.id.layoutUpdating);
-		textviewUpdating = (TextView) findViewById(R.id.textviewUpdating);
-		layoutDownloading = (RelativeLayout) findViewById(R.id.layoutDownloading);
-		textviewDownloading = (TextView) findViewById(R.id.textviewDownloading);
+		layoutUpdating = findViewById(R.id.layoutUpdating);
+		textviewUpdating = findViewById(R.id.textviewUpdating);
+		layoutDownloading = findViewById(R.id.layoutDownloading);
+		textviewDownloading = findViewById(R.id.textviewDownloading);
 
 		// PDF link
-		txtBottom = (TextView) findViewById(R.id.txtBottom);
+		txtBottom = findViewById(R.id.txtBottom);
 
 		// ListView definition
-		listMenus = (ListView) findViewById(R.id.listMenus);
+		listMenus = findViewById(R.id.listMenus);
 		
 		// Layout per no elements disponibles
-		textviewNoElements = (TextView) findViewById(R.id.textviewNoElements);
+		textviewNoElements = findViewById(R.id.textviewNoElements);
 
 		// Typefaces
 		textviewNoElements.setTypeface(FontsHelper.getInstance(mContext).proximaNovaRegular);		
@@ -537,7 +537,7 @@ public class MenusActivity extends PukonoActivity {
 		Dialog dialog = new Dialog(mContext);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_error);
-		final TextView tvDialog = (TextView) dialog.findViewById(R.id.tvDialog);
+		final TextView tvDialog = dialog.findViewById(R.id.tvDialog);
 		
 		tvDialog.setText(mensaje);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

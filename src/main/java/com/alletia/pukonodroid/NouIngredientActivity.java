@@ -32,7 +32,7 @@ public class NouIngredientActivity extends PukonoActivity {
 		
 		initActionBar();
 		
-		etNouIngredient = (EditText) findViewById(R.id.etNouIngredient);
+		etNouIngredient = findViewById(R.id.etNouIngredient);
 		
 		// The caller must pass extras with "isNew". The field is prefilled only when editing and
 		// "objecteOriginal" is present with a non-empty toString().

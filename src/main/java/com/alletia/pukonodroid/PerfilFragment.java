@@ -131,10 +131,10 @@ public class PerfilFragment extends PukonoFragment {
 
 	private void initControls() {
 
-		txtIdiomaText = (TextView) view.findViewById(R.id.txtIdiomaText);
+		txtIdiomaText = view.findViewById(R.id.txtIdiomaText);
 		txtIdiomaText.setOnClickListener(v -> showIdiomaSelector());
 
-		btnPacient = (Button) view.findViewById(R.id.btnPacient);
+		btnPacient = view.findViewById(R.id.btnPacient);
 		// Patient and carer exclude each other, but tapping the selected one clears it, so both
 		// can end up unselected.
 		btnPacient.setOnClickListener(v -> {
@@ -142,23 +142,23 @@ public class PerfilFragment extends PukonoFragment {
 			btnPacient.setSelected(!btnPacient.isSelected());
 		});
 
-		btnCuidador = (Button) view.findViewById(R.id.btnCuidador);
+		btnCuidador = view.findViewById(R.id.btnCuidador);
 		btnCuidador.setOnClickListener(v -> {
 			btnPacient.setSelected(false);
 			btnCuidador.setSelected(!btnCuidador.isSelected());
 		});
 
-		btnHipertensio = (SwitchCompat) view.findViewById(R.id.btnHipertensio);
+		btnHipertensio = view.findViewById(R.id.btnHipertensio);
 		// Unchecking hypertension also clears sodium, even when sodium was picked as a renal
 		// indicator.
 		btnHipertensio.setOnCheckedChangeListener((buttonView, isChecked) -> {
 			btnSodi.setSelected(isChecked);
 		});
 
-		btnInsuficiencia = (SwitchCompat) view.findViewById(R.id.btnInsuficiencia);
+		btnInsuficiencia = view.findViewById(R.id.btnInsuficiencia);
 		btnInsuficiencia.setOnCheckedChangeListener((buttonView, isChecked) -> insuficienciaClicked(isChecked));
 
-		btnDialisi = (Button) view.findViewById(R.id.btnDialisi);
+		btnDialisi = view.findViewById(R.id.btnDialisi);
 		// After a tap on either dialysis button exactly one of the pair is selected. From both
 		// off, tapping Dialisi gives Dialisi on; tapping it again gives NoDialisi on.
 		btnDialisi.setOnClickListener(v -> {
@@ -166,34 +166,34 @@ public class PerfilFragment extends PukonoFragment {
 			btnNoDialisi.setSelected(!btnDialisi.isSelected());
 		});
 
-		btnNoDialisi = (Button) view.findViewById(R.id.btnNoDialisi);
+		btnNoDialisi = view.findViewById(R.id.btnNoDialisi);
 		btnNoDialisi.setOnClickListener(v -> {
 			btnNoDialisi.setSelected(!btnNoDialisi.isSelected());
 			btnDialisi.setSelected(!btnNoDialisi.isSelected());
 		});
 
-		btnFosfor = (Button) view.findViewById(R.id.btnFosfor);
+		btnFosfor = view.findViewById(R.id.btnFosfor);
 		btnFosfor.setOnClickListener(v -> btnFosfor.setSelected(!btnFosfor.isSelected()));
 
-		btnSodi = (Button) view.findViewById(R.id.btnSodi);
+		btnSodi = view.findViewById(R.id.btnSodi);
 		btnSodi.setOnClickListener(v -> btnSodi.setSelected(!btnSodi.isSelected()));
 
-		btnPotassi = (Button) view.findViewById(R.id.btnPotassi);
+		btnPotassi = view.findViewById(R.id.btnPotassi);
 		btnPotassi.setOnClickListener(v -> btnPotassi.setSelected(!btnPotassi.isSelected()));
 
-		layoutIndicadorsIEstats = (LinearLayout) view.findViewById(R.id.layoutIndicadorsIEstats);
+		layoutIndicadorsIEstats = view.findViewById(R.id.layoutIndicadorsIEstats);
 
-		scrollPerfil = (ScrollView) view.findViewById(R.id.scrollPerfil);
+		scrollPerfil = view.findViewById(R.id.scrollPerfil);
 
-		TextView txtTitle = (TextView) view.findViewById(R.id.txtTitle);
-		TextView txtDescription = (TextView) view.findViewById(R.id.txtDescription);
-		TextView txtIdiomaTitle = (TextView) view.findViewById(R.id.txtIdiomaTitle);
-		TextView txtTipusUsuariTitle = (TextView) view.findViewById(R.id.txtTipusUsuariTitle);
-		TextView txtInfoMalaltiaTitle = (TextView) view.findViewById(R.id.txtInfoMalaltiaTitle);
-		TextView txtHipertensioTitle = (TextView) view.findViewById(R.id.txtHipertensioTitle);
-		TextView txtInsuficienciaTitle = (TextView) view.findViewById(R.id.txtInsuficienciaTitle);
-		TextView txtEstatTitle = (TextView) view.findViewById(R.id.txtEstatTitle);
-		TextView txtIndicadorsTitle = (TextView) view.findViewById(R.id.txtIndicadorsTitle);
+		TextView txtTitle = view.findViewById(R.id.txtTitle);
+		TextView txtDescription = view.findViewById(R.id.txtDescription);
+		TextView txtIdiomaTitle = view.findViewById(R.id.txtIdiomaTitle);
+		TextView txtTipusUsuariTitle = view.findViewById(R.id.txtTipusUsuariTitle);
+		TextView txtInfoMalaltiaTitle = view.findViewById(R.id.txtInfoMalaltiaTitle);
+		TextView txtHipertensioTitle = view.findViewById(R.id.txtHipertensioTitle);
+		TextView txtInsuficienciaTitle = view.findViewById(R.id.txtInsuficienciaTitle);
+		TextView txtEstatTitle = view.findViewById(R.id.txtEstatTitle);
+		TextView txtIndicadorsTitle = view.findViewById(R.id.txtIndicadorsTitle);
 
 		FontsHelper fonts = FontsHelper.getInstance(mContext);
 		txtTitle.setTypeface(fonts.gothamMedium);
@@ -574,13 +574,13 @@ public class PerfilFragment extends PukonoFragment {
 	 * against.
 	 */
 	private void initControlsSeleccioIdioma(final Dialog mDialog) {
-		LinearLayout layoutSelectIdioma = (LinearLayout) mDialog.findViewById(R.id.layoutSelectIdioma);
+		LinearLayout layoutSelectIdioma = mDialog.findViewById(R.id.layoutSelectIdioma);
 
 		// If one row fails, the rows after it are not added and the error is only logged.
 		try {
 			//***** ITEM CA *****
 			LinearLayout itemIdoma = (LinearLayout) View.inflate(getActivity(), R.layout.item_idioma_list, null);
-			TextView txtIdioma = (TextView) itemIdoma.findViewById(R.id.txtIdioma);
+			TextView txtIdioma = itemIdoma.findViewById(R.id.txtIdioma);
 			txtIdioma.setText(getString(R.string.perfil_lang_ca).toUpperCase());
 			txtIdioma.setTypeface(FontsHelper.getInstance(mContext).gothamBook);
 			itemIdoma.setTag("ca");
@@ -589,7 +589,7 @@ public class PerfilFragment extends PukonoFragment {
 
 			//***** ITEM ES *****
 			itemIdoma = (LinearLayout) View.inflate(getActivity(), R.layout.item_idioma_list, null);
-			txtIdioma = (TextView) itemIdoma.findViewById(R.id.txtIdioma);
+			txtIdioma = itemIdoma.findViewById(R.id.txtIdioma);
 			txtIdioma.setText(getString(R.string.perfil_lang_es).toUpperCase());
 			txtIdioma.setTypeface(FontsHelper.getInstance(mContext).gothamBook);
 			itemIdoma.setTag("es");
@@ -598,7 +598,7 @@ public class PerfilFragment extends PukonoFragment {
 
 			//***** ITEM EN *****
 			itemIdoma = (LinearLayout) View.inflate(getActivity(), R.layout.item_idioma_list, null);
-			txtIdioma = (TextView) itemIdoma.findViewById(R.id.txtIdioma);
+			txtIdioma = itemIdoma.findViewById(R.id.txtIdioma);
 			txtIdioma.setText(getString(R.string.perfil_lang_en).toUpperCase());
 			txtIdioma.setTypeface(FontsHelper.getInstance(mContext).gothamBook);
 			itemIdoma.setTag("en");

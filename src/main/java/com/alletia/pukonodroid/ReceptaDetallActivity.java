@@ -1068,7 +1068,7 @@ public class ReceptaDetallActivity extends PukonoActivity {
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                         dialog.setContentView(R.layout.dialog_ok);
-                        TextView tv = (TextView) dialog.findViewById(R.id.tvDialog);
+                        TextView tv = dialog.findViewById(R.id.tvDialog);
                         tv.setText(R.string.score_updated_ok);
 
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
