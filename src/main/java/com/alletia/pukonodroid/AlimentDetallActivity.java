@@ -265,9 +265,9 @@ public class AlimentDetallActivity extends PukonoActivity {
 			return;
 		}
 
-		boolean takeSemaforPotassi = false;
+		boolean hasYellowSemafor = false;
 
-		// A yellow light sets takeSemaforPotassi, which later adds an extra note to the
+		// A yellow light sets hasYellowSemafor, which later adds an extra note to the
 		// description.
 		if (s.isK()) {
 
@@ -275,12 +275,12 @@ public class AlimentDetallActivity extends PukonoActivity {
 
 			// Potassium levels: 300 and up red, 151 to 299 yellow, 0 to 150 green; any other
 			// value, such as a negative one, hides the row.
-			if (aliment.getK() >=  + 300) {
+			if (aliment.getK() >= 300) {
 				mBinding.imgSemaforPotassi.setImageResource(R.drawable.semafor_vermell);
 			} else if (aliment.getK() >= 151 && aliment.getK() <= 299) {
 				mBinding.imgSemaforPotassi.setImageResource(R.drawable.semafor_groc);
-				takeSemaforPotassi = true;
-			} else if (aliment.getK() >= 0  && aliment.getK() <= + 150) {
+				hasYellowSemafor = true;
+			} else if (aliment.getK() >= 0  && aliment.getK() <= 150) {
 				mBinding.imgSemaforPotassi.setImageResource(R.drawable.semafor_verd);
 			} else {
 				mBinding.layoutSemaforPotassi.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class AlimentDetallActivity extends PukonoActivity {
 				mBinding.imgSemaforFosfor.setImageResource(R.drawable.semafor_vermell);
 			} else if (aliment.getP() >= 91 && aliment.getP() <= 299) {
 				mBinding.imgSemaforFosfor.setImageResource(R.drawable.semafor_groc);
-				takeSemaforPotassi = true;
+				hasYellowSemafor = true;
 			} else if (aliment.getP() >= 0 && aliment.getP() <= 90) {
 				mBinding.imgSemaforFosfor.setImageResource(R.drawable.semafor_verd);
 			}else {
@@ -340,7 +340,7 @@ public class AlimentDetallActivity extends PukonoActivity {
 		String strAdapted = "";
 		String info = "";
 		// The yellow-light note is formatted with "2" as its argument.
-		if (takeSemaforPotassi) {
+		if (hasYellowSemafor) {
 			strAdapted = String.format(getResources().getString(R.string.aliment_detall_desc_yellows), "2");
 		}
 
@@ -383,7 +383,7 @@ public class AlimentDetallActivity extends PukonoActivity {
 
 			// Each tap fetches that advice's detail from the data manager before opening it.
 			mAdapter = new ListConsellsAdapter(aliment.getArrayConsell(), (consell, rowConsellBinding) -> {
-				final DataManagerPukono mDataManager = new DataManagerPukono(mContext);
+				final DataManagerPukono dataManager = new DataManagerPukono(mContext);
 				String lang = Preferences.getLang(mContext);
 
 				// The spinner shows and the button is disabled until a callback arrives, so the
@@ -393,7 +393,7 @@ public class AlimentDetallActivity extends PukonoActivity {
 				rowConsellBinding.ivArrow.setVisibility(View.GONE);
 				rowConsellBinding.btnConsell.setEnabled(false);
 
-				mDataManager.getDetallConsell(lang, Integer.toString(consell.getIdConsell()), new SDataManagerListener() {
+				dataManager.getDetallConsell(lang, Integer.toString(consell.getIdConsell()), new SDataManagerListener() {
 					@Override
 					public void onCompletion(Object result) {
 						rowConsellBinding.pbConsell.setVisibility(View.GONE);

@@ -58,8 +58,7 @@ public class CatsMenusFragment extends PukonoFragment {
 
     //------Init
     public static CatsMenusFragment newInstance() {
-        CatsMenusFragment f = new CatsMenusFragment();
-        return f;
+        return new CatsMenusFragment();
     }
 
     @Override
@@ -127,10 +126,10 @@ public class CatsMenusFragment extends PukonoFragment {
     /**
      * true shows the downloading layout at once; false fades in the updating banner.
      */
-    private void showLayoutUpdating(boolean bool) {
+    private void showLayoutUpdating(boolean showDownloading) {
         textviewNoElements.setVisibility(View.GONE);
 
-        if (bool) {
+        if (showDownloading) {
             layoutDownloading.setVisibility(View.VISIBLE);
         } else {
             layoutUpdating.setVisibility(View.VISIBLE);
@@ -193,7 +192,7 @@ public class CatsMenusFragment extends PukonoFragment {
         }
     }
 
-    private void downloadData(boolean showDefaultMsg) {
+    private void downloadData(boolean showDownloading) {
 
         // Captured before the network check, so even when offline the next onResume compares
         // against the values current now.
@@ -209,7 +208,7 @@ public class CatsMenusFragment extends PukonoFragment {
                 return;
 
             isUpdating = true;
-            showLayoutUpdating(showDefaultMsg);
+            showLayoutUpdating(showDownloading);
             if(lastSettings == null) {
                 showCatsMenus();
                 return;

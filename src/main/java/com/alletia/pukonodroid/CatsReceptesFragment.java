@@ -53,7 +53,7 @@ public class CatsReceptesFragment extends PukonoFragment {
     /**
      * Settings captured when the last download started. checkSettingsChanged compares against it.
      */
-    private Settings set;
+    private Settings lastSettings;
     private String activityLanguage;
 
     private View view;
@@ -66,8 +66,7 @@ public class CatsReceptesFragment extends PukonoFragment {
 
     //------Init
     public static CatsReceptesFragment newInstance() {
-        CatsReceptesFragment f = new CatsReceptesFragment();
-        return f;
+        return new CatsReceptesFragment();
     }
 
     @Override
@@ -153,7 +152,7 @@ public class CatsReceptesFragment extends PukonoFragment {
         return false;
     }
 
-    private void showLayoutUpdating(boolean bool) {
+    private void showLayoutUpdating(boolean showDownloading) {
 
         // Refreshing the same section keeps its list visible. A list from the other section is
         // hidden instead.
@@ -163,7 +162,7 @@ public class CatsReceptesFragment extends PukonoFragment {
             listCats.setVisibility(View.GONE);
 
         textviewNoElements.setVisibility(View.GONE);
-        if (bool) {
+        if (showDownloading) {
             layoutDownloading.setVisibility(View.VISIBLE);
         } else {
             layoutUpdating.setVisibility(View.VISIBLE);
@@ -247,26 +246,26 @@ public class CatsReceptesFragment extends PukonoFragment {
     }
 
     /**
-     * True if any of the eight flags differs from the snapshot taken in downloadData. set must be
-     * non-null.
+     * True if any of the eight flags differs from the snapshot taken in downloadData.
+     * lastSettings must be non-null.
      */
     private boolean checkSettingsChanged() {
 
         Settings newSettings = SettingsHelper.getSettings(mContext);
 
-        return set.isDialisi() != newSettings.isDialisi() ||
-                set.isHipertensio() != newSettings.isHipertensio() ||
-                set.isInsufRenal() != newSettings.isInsufRenal() ||
-                set.isK() != newSettings.isK() ||
-                set.isNa() != newSettings.isNa() ||
-                set.isP() != newSettings.isP() ||
-                set.isPacient() != newSettings.isPacient() ||
-                set.isPredialisi() != newSettings.isPredialisi();
+        return lastSettings.isDialisi() != newSettings.isDialisi() ||
+                lastSettings.isHipertensio() != newSettings.isHipertensio() ||
+                lastSettings.isInsufRenal() != newSettings.isInsufRenal() ||
+                lastSettings.isK() != newSettings.isK() ||
+                lastSettings.isNa() != newSettings.isNa() ||
+                lastSettings.isP() != newSettings.isP() ||
+                lastSettings.isPacient() != newSettings.isPacient() ||
+                lastSettings.isPredialisi() != newSettings.isPredialisi();
     }
 
-    private void downloadData(boolean showDefaultMsg) {
-        // The language is captured even when offline. set is refreshed only when a request is
-        // actually made.
+    private void downloadData(boolean showDownloading) {
+        // The language is captured even when offline. lastSettings is refreshed only when a
+        // request is actually made.
         activityLanguage = Preferences.getLang(mContext);
         if (SNetworkUtils.isInternetConnectionAvailable(mContext)) {
 
@@ -275,16 +274,16 @@ public class CatsReceptesFragment extends PukonoFragment {
 
             isUpdating = true;
 
-            showLayoutUpdating(showDefaultMsg);
-            set = SettingsHelper.getSettings(mContext);
-            if (set == null) return;
+            showLayoutUpdating(showDownloading);
+            lastSettings = SettingsHelper.getSettings(mContext);
+            if (lastSettings == null) return;
             String type = getType();
 
             if(type.equalsIgnoreCase("1"))downloadingFundacioAlicia=true;
             else
                 downloadingFundacioAlicia=false;
 
-            dataManager.getCatsReceptes(Preferences.getLang(mContext), set.isPredialisi(), set.isDialisi(), set.isHipertensio(), type,
+            dataManager.getCatsReceptes(Preferences.getLang(mContext), lastSettings.isPredialisi(), lastSettings.isDialisi(), lastSettings.isHipertensio(), type,
                     new SDataManagerListener() {
                         @Override
                         public void onCompletion(Object obj) {

@@ -321,11 +321,11 @@ public class ConsellDetallActivity extends PukonoActivity {
 
 	/**
 	 * Targets the first ACTION_SEND text handler whose package or activity name contains
-	 * blackListed. The names are lowercased before matching, so blackListed must be lowercase.
+	 * type. The names are lowercased before matching, so type must be lowercase.
 	 * Returns null when handlers exist but none matches, and the untargeted intent when there are
 	 * no handlers.
 	 */
-	private Intent getShareIntent(String blackListed) {
+	private Intent getShareIntent(String type) {
 
 		Intent exportIntent = new Intent(android.content.Intent.ACTION_SEND);
 		exportIntent.setType("text/plain");
@@ -337,7 +337,7 @@ public class ConsellDetallActivity extends PukonoActivity {
 			boolean found = false;
 
 			for (ResolveInfo info : resinfo) {
-				if (info.activityInfo.packageName.toLowerCase().contains(blackListed) || info.activityInfo.name.toLowerCase().contains(blackListed)) {
+				if (info.activityInfo.packageName.toLowerCase().contains(type) || info.activityInfo.name.toLowerCase().contains(type)) {
 
 					String shareText = "";
 					if (consell.getStrTitle() != null && !consell.getStrTitle().equalsIgnoreCase("")) {

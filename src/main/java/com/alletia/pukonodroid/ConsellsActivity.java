@@ -148,11 +148,11 @@ public class ConsellsActivity extends PukonoActivity {
 	/**
 	 * true shows the plain downloading layout; false shows the updating overlay with an animation.
 	 */
-	private void showLayoutUpdating(boolean isRefreshing) {
+	private void showLayoutUpdating(boolean showDownloading) {
 
 		textviewNoElements.setVisibility(View.GONE);
 
-		if (isRefreshing) {
+		if (showDownloading) {
 			layoutDownloading.setVisibility(View.VISIBLE);
 		} else {
 			layoutUpdating.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class ConsellsActivity extends PukonoActivity {
 	}
 
 	// RECEIVE DATA
-	private void downloadData(final boolean isRefreshing) {
+	private void downloadData(final boolean showDownloading) {
 
 		// Guards against overlapping requests. isUpdating is cleared only in showConsells, which also
 		// ends a call made without settings.
@@ -193,7 +193,7 @@ public class ConsellsActivity extends PukonoActivity {
 
 		isUpdating = true;
 
-		showLayoutUpdating(isRefreshing);
+		showLayoutUpdating(showDownloading);
 
 		Settings settings = SettingsHelper.getSettings(mContext);
 		// The request filters by the stored settings, so none is sent without them.

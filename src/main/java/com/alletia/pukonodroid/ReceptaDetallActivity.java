@@ -374,21 +374,21 @@ public class ReceptaDetallActivity extends PukonoActivity {
             if (mBinding.layoutRate.getVisibility() == View.VISIBLE) {
                 mBinding.layoutRate.setVisibility(View.GONE);
 
-                //// Setup the animation that slides the rate layout down
-                final TranslateAnimation fromRIghtAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 200.0f);
-                fromRIghtAnimation.setDuration(500);
-                fromRIghtAnimation.setInterpolator(new AccelerateInterpolator(1.0f));
+                // Setup the animation that slides the rate layout down
+                final TranslateAnimation slideDownAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 200.0f);
+                slideDownAnimation.setDuration(500);
+                slideDownAnimation.setInterpolator(new AccelerateInterpolator(1.0f));
 
-                mBinding.layoutRate.startAnimation(fromRIghtAnimation);
+                mBinding.layoutRate.startAnimation(slideDownAnimation);
             } else {
                 mBinding.layoutRate.setVisibility(View.VISIBLE);
 
-                //// Setup the animation of items to appear
-                final TranslateAnimation toRIghtAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 200.0f, Animation.ABSOLUTE, 0.0f);
-                toRIghtAnimation.setDuration(500);
-                toRIghtAnimation.setInterpolator(new DecelerateInterpolator(1.0f));
+                // Setup the animation of items to appear
+                final TranslateAnimation slideUpAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 200.0f, Animation.ABSOLUTE, 0.0f);
+                slideUpAnimation.setDuration(500);
+                slideUpAnimation.setInterpolator(new DecelerateInterpolator(1.0f));
 
-                mBinding.layoutRate.startAnimation(toRIghtAnimation);
+                mBinding.layoutRate.startAnimation(slideUpAnimation);
             }
         }
     };
@@ -444,7 +444,7 @@ public class ReceptaDetallActivity extends PukonoActivity {
 
     private void actionShare() {
 
-        String bodyHtml = buildBody();
+        String body = buildBody();
         Intent i = new Intent(android.content.Intent.ACTION_SEND);
         i.setType("text/plain");
 
@@ -452,7 +452,7 @@ public class ReceptaDetallActivity extends PukonoActivity {
         // Android expects EXTRA_TEXT whenever EXTRA_HTML_TEXT is supplied, so both are set.
         i.putExtra(Intent.EXTRA_TITLE, recepta.getStrTitle() + " " + getResources().getString(R.string.receptaDetail_activity_share_byPukono));
         i.putExtra(Intent.EXTRA_SUBJECT, recepta.getStrTitle() + " " + getResources().getString(R.string.receptaDetail_activity_share_byPukono));
-        i.putExtra(Intent.EXTRA_TEXT, bodyHtml);
+        i.putExtra(Intent.EXTRA_TEXT, body);
         i.putExtra(Intent.EXTRA_HTML_TEXT, recepta.getStrUrlShare() + " " + getResources().getString(R.string.receptaDetail_activity_share_byPukono));
 
 
@@ -632,14 +632,14 @@ public class ReceptaDetallActivity extends PukonoActivity {
 
                     @Override
                     public void onError(Object data) {
-                        Recepta ReceptaResult = (Recepta) data;
+                        Recepta receptaResult = (Recepta) data;
 
                         // An error result replaces the recipe only when it is "KO" with a
                         // non-empty message. getStrResult and getStrMsg must not be null. Either
                         // way, the current recipe is rendered.
-                        if (ReceptaResult != null && ReceptaResult.getStrResult().equalsIgnoreCase("KO") && !ReceptaResult.getStrMsg().equals("")) {
-                            new PukonoErrorDialog(ReceptaDetallActivity.this, ReceptaResult.getStrMsg());
-                            recepta = ReceptaResult;
+                        if (receptaResult != null && receptaResult.getStrResult().equalsIgnoreCase("KO") && !receptaResult.getStrMsg().equals("")) {
+                            new PukonoErrorDialog(ReceptaDetallActivity.this, receptaResult.getStrMsg());
+                            recepta = receptaResult;
                         }
 
                         showRecepta();
@@ -647,12 +647,12 @@ public class ReceptaDetallActivity extends PukonoActivity {
 
                     @Override
                     public void onCompletion(Object data) {
-                        Recepta ReceptaResult = (Recepta) data;
+                        Recepta receptaResult = (Recepta) data;
 
                         // Only an "OK" result replaces the current recipe. The PDF button follows
                         // whether the new recipe has a PDF URL.
-                        if (ReceptaResult != null && ReceptaResult.getStrResult().equalsIgnoreCase("OK")) {
-                            recepta = ReceptaResult;
+                        if (receptaResult != null && receptaResult.getStrResult().equalsIgnoreCase("OK")) {
+                            recepta = receptaResult;
 
                             mBinding.imgPdf.setEnabled(!TextUtils.isEmpty(recepta.getStrUrlPdf()));
 
@@ -885,7 +885,7 @@ public class ReceptaDetallActivity extends PukonoActivity {
         css += "b {font-family: boldFont;} ";
         css += "#video {align: right;} ";
         css += "#content {margin: 10px;} ";
-        css += "#mBinding.imgRecepta {width:100%; height: auto;}</style><head><body>";
+        css += "#imgRecepta {width:100%; height: auto;}</style><head><body>";
         retString += css + initialHtml + "</body></html>";
         return retString;
     }

@@ -40,7 +40,7 @@ public class ReceptesFavoritsActivity extends FavoritsActivity {
     public AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            Recepta recepta = (Recepta) arrayElements.get(position);
+            Recepta recepta = arrayElements.get(position);
 
             Intent intent = new Intent(mContext, ReceptaDetallActivity.class);
             intent.putExtra("id_cat_receptes", recepta.getIdCatRecepta());
@@ -79,11 +79,11 @@ public class ReceptesFavoritsActivity extends FavoritsActivity {
             int position = (int) v.getTag(R.id.tag_position);
 
             if (position >= 0 && position < arrayElements.size()) {
-                Recepta consells = (Recepta) arrayElements.get(position);
+                Recepta recepta = arrayElements.get(position);
 
                 // The favourite is removed from storage first, then from the in-memory list, and
                 // then the adapter is notified. Removing the last one switches to the empty text.
-                ReceptaHelper.removeFavorit(mContext, consells.getIdRecepta(), consells.getIdCatRecepta(), consells.getIdType());
+                ReceptaHelper.removeFavorit(mContext, recepta.getIdRecepta(), recepta.getIdCatRecepta(), recepta.getIdType());
                 arrayElements.remove(position);
                 adapter.notifyDataSetChanged();
 
