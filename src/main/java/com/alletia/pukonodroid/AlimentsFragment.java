@@ -70,8 +70,7 @@ public class AlimentsFragment extends PukonoFragment {
 	
 	public static AlimentsFragment newInstance() {
 		
-		AlimentsFragment fragment = new AlimentsFragment();
-		return fragment;
+		return new AlimentsFragment();
 		
 	}
 	

@@ -58,8 +58,7 @@ public class CatConsellsFragment extends PukonoFragment {
 	
 	public static CatConsellsFragment newInstance() {
 		
-		CatConsellsFragment fragment = new CatConsellsFragment();
-		return fragment;
+		return new CatConsellsFragment();
 		
 	}
 	

@@ -19,8 +19,7 @@ public class ConsellsFragment extends PukonoFragment {
      * No arguments are set, so the fragment keeps no state beyond its inflated view.
      */
     public static ConsellsFragment newInstance() {
-        ConsellsFragment fragment = new ConsellsFragment();
-        return fragment;
+        return new ConsellsFragment();
     }
 
     @Override

@@ -153,11 +153,11 @@ public class LlistaCompraFragment extends PukonoFragment {
                     adapter.notifyDataSetChanged();
                 }
             } else {
-                ((AlimentComprar) adapter.getArrayObjects().get(position)).setSelected(!((AlimentComprar) adapter.getArrayObjects().get(position)).isSelected());
+                adapter.getArrayObjects().get(position).setSelected(!adapter.getArrayObjects().get(position).isSelected());
                 adapter.notifyDataSetChanged();
                 // The stored flag is toggled by id after the in-memory one, and the two must stay
                 // in step.
-                AlimentComprarHelper.changeSelected(mContext, ((AlimentComprar) adapter.getArrayObjects().get(position)).getIdAliment());
+                AlimentComprarHelper.changeSelected(mContext, adapter.getArrayObjects().get(position).getIdAliment());
             }
             // The menu is rebuilt after every tap, because it depends on the list and on edit
             // mode.

@@ -79,7 +79,7 @@ public class MenusFavoritsActivity extends FavoritsActivity {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			
 			// Agafam element clicat
-			MenuPlats menu = (MenuPlats) arrayElements.get(position);
+			MenuPlats menu = arrayElements.get(position);
 			// Cream un intent per anar a l'activitat del detall del menu clicat
 			Intent i = new Intent(mContext, MenuDetallActivity.class);
 			i.putExtra("id_menu",  menu.getIdMenu());

@@ -42,7 +42,7 @@ public class NouIngredientActivity extends PukonoActivity {
 			// Agafam el objecte
 			aliComp = (AlimentComprar) getIntent().getExtras().getSerializable("objecteOriginal");
 			// Posam el registre de la llista de registres al texfield
-			etNouIngredient.setText(((AlimentComprar) getIntent().getExtras().getSerializable("objecteOriginal")).getStrTitle());
+			etNouIngredient.setText(aliComp.getStrTitle());
 		}
 		
 	}
@@ -98,7 +98,7 @@ public class NouIngredientActivity extends PukonoActivity {
 						// When editing, the original object and the new text are returned
 						// separately; the stored object itself is not changed here.
 						returnIntent.putExtra("isNew", false);
-						returnIntent.putExtra("objecteOriginal", (AlimentComprar) aliComp);
+						returnIntent.putExtra("objecteOriginal", aliComp);
 						returnIntent.putExtra("strNou", etNouIngredient.getText().toString());
 						setResult(RESULT_OK, returnIntent);
 						finish();

@@ -88,8 +88,7 @@ public class PerfilFragment extends PukonoFragment {
 	};
 
 	public static PerfilFragment newInstance() {
-		PerfilFragment fragment = new PerfilFragment();
-		return fragment;
+		return new PerfilFragment();
 	}
 
 	public PerfilFragment() {
@@ -573,8 +572,8 @@ public class PerfilFragment extends PukonoFragment {
 	 * The tags set here must match the codes that listenerIdiomaSelected and saveSettings compare
 	 * against.
 	 */
-	private void initControlsSeleccioIdioma(final Dialog mDialog) {
-		LinearLayout layoutSelectIdioma = mDialog.findViewById(R.id.layoutSelectIdioma);
+	private void initControlsSeleccioIdioma(final Dialog dialog) {
+		LinearLayout layoutSelectIdioma = dialog.findViewById(R.id.layoutSelectIdioma);
 
 		// If one row fails, the rows after it are not added and the error is only logged.
 		try {

@@ -244,7 +244,7 @@ public class ReceptesActivity extends PukonoActivity {
                 // The result list is copied only for a KO answer with a non-empty message. The
                 // list is reloaded from the database in every case.
                 if (receptesResult != null && receptesResult.getStrResult().equalsIgnoreCase("KO") && !receptesResult.getStrMsg().equals("")) {
-                    PukonoErrorDialog err = new PukonoErrorDialog(ReceptesActivity.this, receptesResult.getStrMsg());
+                    new PukonoErrorDialog(ReceptesActivity.this, receptesResult.getStrMsg());
 
                     if (arrayReceptes != null) {
                         arrayReceptes.clear();
@@ -274,7 +274,7 @@ public class ReceptesActivity extends PukonoActivity {
                 }
             });
         } else {
-            PukonoErrorDialog dialog = new PukonoErrorDialog(this);
+            new PukonoErrorDialog(this);
         }
     }
 
@@ -320,7 +320,7 @@ public class ReceptesActivity extends PukonoActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The position indexes arrayReceptes, which is the list last handed to the adapter, so
             // both must stay in step.
-            Recepta recepta = (Recepta) arrayReceptes.get(position);
+            Recepta recepta = arrayReceptes.get(position);
 
             Intent intent = new Intent(mContext, ReceptaDetallActivity.class);
 
