@@ -58,13 +58,13 @@ public class CatsMenusAdapter extends ArrayAdapter<CatMenu> {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.item_categoria_list, null);
             holder = new ViewHolder();
-            holder.txtCatTitle = (TextView) convertView.findViewById(R.id.txtCatTitle);
+            holder.txtCatTitle = convertView.findViewById(R.id.txtCatTitle);
             holder.txtCatTitle.setTypeface(FontsHelper.getInstance(context).proximaNovaRegular);
             // Scaled only when the row is inflated, so a recycled row is never scaled twice. For
             // example, a title whose getTextSize is 16 px is set to 20 px.
             if (context.getResources().getBoolean(R.bool.isTablet))
                 holder.txtCatTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (holder.txtCatTitle.getTextSize() * 1.25));
-            holder.imgCat = (ImageView) convertView.findViewById(R.id.imgCat);
+            holder.imgCat = convertView.findViewById(R.id.imgCat);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

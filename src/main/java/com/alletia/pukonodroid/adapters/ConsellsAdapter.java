@@ -55,7 +55,7 @@ public class ConsellsAdapter extends ArrayAdapter<Consell> {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.item_element_list, null);
             holder = new ViewHolder();
-            holder.txtElementTitle = (TextView) convertView.findViewById(R.id.txtElementTitle);
+            holder.txtElementTitle = convertView.findViewById(R.id.txtElementTitle);
             holder.txtElementTitle.setTypeface(FontsHelper.getInstance(context).proximaNovaRegular);
             // Applied once per inflated view, so recycling never applies the 1.25 factor again.
             if (context.getResources().getBoolean(R.bool.isTablet))

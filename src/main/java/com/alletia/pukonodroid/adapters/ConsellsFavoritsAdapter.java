@@ -59,11 +59,11 @@ public class ConsellsFavoritsAdapter extends ArrayAdapter<Consell> {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.item_favorit_list, null);
             holder = new ViewHolder();
-            holder.textviewTitle = (TextView) convertView.findViewById(R.id.textviewTitle);
+            holder.textviewTitle = convertView.findViewById(R.id.textviewTitle);
             holder.textviewTitle.setTypeface(FontsHelper.getInstance(activity).proximaNovaRegular);
             if (activity.getResources().getBoolean(R.bool.isTablet))
                 holder.textviewTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (holder.textviewTitle.getTextSize() * 1.25));
-            holder.btnFav = (ImageView) convertView.findViewById(R.id.btnFav);
+            holder.btnFav = convertView.findViewById(R.id.btnFav);
             convertView.setTag(holder);
         } else
             holder = (ViewHolder) convertView.getTag();

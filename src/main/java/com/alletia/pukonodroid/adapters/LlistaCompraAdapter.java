@@ -80,9 +80,9 @@ public class LlistaCompraAdapter extends BaseAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.item_llista_compra_list, null);
             holder = new ViewHolder();
-            holder.tvNomIngredient = (TextView) convertView.findViewById(R.id.tvNomIngredient);
-            holder.ivSelected = (ImageView) convertView.findViewById(R.id.ivSelected);
-            holder.ivDelete = (ImageView) convertView.findViewById(R.id.ivDelete);
+            holder.tvNomIngredient = convertView.findViewById(R.id.tvNomIngredient);
+            holder.ivSelected = convertView.findViewById(R.id.ivSelected);
+            holder.ivDelete = convertView.findViewById(R.id.ivDelete);
 
             holder.tvNomIngredient.setTypeface(FontsHelper.getInstance(mActivity).proximaNovaRegular);
             if(mActivity.getResources().getBoolean(R.bool.isTablet)) {

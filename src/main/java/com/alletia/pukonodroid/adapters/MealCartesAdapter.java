@@ -57,14 +57,14 @@ public class MealCartesAdapter extends ArrayAdapter<MealCarte> {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.item_mealcarte_list, null);
             holder = new ViewHolder();
-            holder.textviewTitle = (TextView) convertView.findViewById(R.id.txtElementTitle);
+            holder.textviewTitle = convertView.findViewById(R.id.txtElementTitle);
             // gothamMedium stays only for idType values outside 1 to 3, because each case below
             // replaces the typeface.
             holder.textviewTitle.setTypeface(FontsHelper.getInstance(context).gothamMedium);
             if (context.getResources().getBoolean(R.bool.isTablet))
                 holder.textviewTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (holder.textviewTitle.getTextSize() * 1.25));
-            holder.layoutMealCarte = (RelativeLayout) convertView.findViewById(R.id.layoutMealCarte);
-            holder.imgNextarrow = (ImageView) convertView.findViewById(R.id.imgNextArrow);
+            holder.layoutMealCarte = convertView.findViewById(R.id.layoutMealCarte);
+            holder.imgNextarrow = convertView.findViewById(R.id.imgNextArrow);
 
             convertView.setTag(holder);
         } else

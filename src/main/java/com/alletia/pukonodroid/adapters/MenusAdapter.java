@@ -54,7 +54,7 @@ public class MenusAdapter extends ArrayAdapter<MenuPlats> {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.item_element_list, null);
 			holder = new ViewHolder();
-			holder.txtElementTitle = (TextView) convertView.findViewById(R.id.txtElementTitle);
+			holder.txtElementTitle = convertView.findViewById(R.id.txtElementTitle);
 			holder.txtElementTitle.setTypeface(FontsHelper.getInstance(context).proximaNovaRegular);
 			// Applied only at inflation, so a recycled row is not scaled again.
 			if (context.getResources().getBoolean(R.bool.isTablet))

@@ -34,13 +34,13 @@ public class MenusFavoritsAdapter extends ArrayAdapter<MenuPlats> {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.item_favorit_list, parent, false);
-            TextView textviewTitle = (TextView) convertView.findViewById(R.id.textviewTitle);
+            TextView textviewTitle = convertView.findViewById(R.id.textviewTitle);
             textviewTitle.setTypeface(FontsHelper.getInstance(activity).proximaNovaRegular);
             if (activity.getResources().getBoolean(R.bool.isTablet))
                 textviewTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (textviewTitle.getTextSize() * 1.25));
         }
         ((TextView) convertView.findViewById(R.id.textviewTitle)).setText(getItem(position).getStrTitle());
-        ImageView btnFav = (ImageView) convertView.findViewById(R.id.btnFav);
+        ImageView btnFav = convertView.findViewById(R.id.btnFav);
         btnFav.setTag(R.id.tag_position, position);
         btnFav.setOnClickListener(listenerFavTouched);
         return convertView;

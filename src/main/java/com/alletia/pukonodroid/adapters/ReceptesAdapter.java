@@ -27,7 +27,7 @@ public class ReceptesAdapter extends ArrayAdapter<Recepta> {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_element_list, parent, false);
-            TextView txtElementTitle = (TextView) convertView.findViewById(R.id.txtElementTitle);
+            TextView txtElementTitle = convertView.findViewById(R.id.txtElementTitle);
             txtElementTitle.setTypeface(FontsHelper.getInstance(getContext()).proximaNovaRegular);
             if (getContext().getResources().getBoolean(R.bool.isTablet))
                 txtElementTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (txtElementTitle.getTextSize() * 1.25));

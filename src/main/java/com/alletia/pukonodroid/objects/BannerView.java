@@ -71,7 +71,7 @@ public class BannerView extends RelativeLayout {
     }
 
     private void initControls() {
-        imgBanner = (ImageView) findViewById(R.id.imgBanner);
+        imgBanner = findViewById(R.id.imgBanner);
 
         // Tapping does nothing until a banner with a non-empty link has been loaded.
         imgBanner.setOnClickListener(v -> {

@@ -80,7 +80,7 @@ public class PukonoActivity extends SFragmentActivity {
             final Dialog dialog = new Dialog(mContext);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_error);
-            TextView tvDialog = (TextView) dialog.findViewById(R.id.tvDialog);
+            TextView tvDialog = dialog.findViewById(R.id.tvDialog);
             tvDialog.setText(getString(R.string.no_connection_available_text));
             // Transparent window, so only the dialog_error layout's own background shows.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

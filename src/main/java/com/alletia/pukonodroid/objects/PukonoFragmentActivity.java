@@ -103,7 +103,7 @@ public class PukonoFragmentActivity extends SFragmentActivity {
             final Dialog dialog = new Dialog(mContext);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_error);
-            TextView tvDialog = (TextView) dialog.findViewById(R.id.tvDialog);
+            TextView tvDialog = dialog.findViewById(R.id.tvDialog);
             tvDialog.setText(getString(R.string.no_connection_available_text));
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             dialog.show();
