@@ -52,11 +52,11 @@ public class ListConsellsAdapter extends RecyclerView.Adapter<ListConsellsAdapte
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.mItem = mValues.get(position);
-        holder.b.btnConsell.setText(holder.mItem.getStrTitle());
+        holder.binding.btnConsell.setText(holder.mItem.getStrTitle());
         // The lambda reads holder.mItem only when tapped, so it reports the item bound most
         // recently to that holder.
-        holder.b.btnConsell.setOnClickListener(
-                v -> mListener.onConsellClicked(holder.mItem, holder.b));
+        holder.binding.btnConsell.setOnClickListener(
+                v -> mListener.onConsellClicked(holder.mItem, holder.binding));
     }
 
     @Override
@@ -79,22 +79,22 @@ public class ListConsellsAdapter extends RecyclerView.Adapter<ListConsellsAdapte
     }
 
     public interface ConsellClickedListener {
-        void onConsellClicked(Consell dummyItem, RowConsellBinding holder);
+        void onConsellClicked(Consell consell, RowConsellBinding binding);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        final RowConsellBinding b;
+        final RowConsellBinding binding;
         Consell mItem;
 
-        ViewHolder(final RowConsellBinding b) {
-            super(b.getRoot());
-            this.b = b;
+        ViewHolder(final RowConsellBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
 
         @Override
         public String toString() {
             // Includes the button text so a holder can be told apart in logs.
-            return super.toString() + " '" + b.btnConsell.getText() + "'";
+            return super.toString() + " '" + binding.btnConsell.getText() + "'";
         }
     }
 }
