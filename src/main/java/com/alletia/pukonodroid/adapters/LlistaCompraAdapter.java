@@ -65,8 +65,8 @@ public class LlistaCompraAdapter extends BaseAdapter {
         this.arrayObjects = arrayObjects;
     }
 
-    public void addObject(AlimentComprar obj){
-        arrayObjects.add(obj);
+    public void addObject(AlimentComprar alimentComprar){
+        arrayObjects.add(alimentComprar);
         notifyDataSetChanged();
     }
 
@@ -128,8 +128,8 @@ public class LlistaCompraAdapter extends BaseAdapter {
     /**
      * The static flag changes the mode for every adapter that reads it; only this one is redrawn.
      */
-    public void setEdit(boolean _isEditing){
-        LlistaCompraFragment.isEditing = _isEditing;
+    public void setEdit(boolean isEditing){
+        LlistaCompraFragment.isEditing = isEditing;
         notifyDataSetChanged();
     }
 
