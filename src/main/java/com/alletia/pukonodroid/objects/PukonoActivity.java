@@ -147,9 +147,7 @@ public class PukonoActivity extends SFragmentActivity {
         try {
             final ApplicationInfo info = pm.getApplicationInfo(getPackageName(), 0);
 
-            int flags = info.flags;
-            // Non-zero only when the app is marked debuggable. The "&=" just masks the local copy.
-            return (flags &= ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+            return (info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 
         } catch (NameNotFoundException e1) {
             return false;

@@ -63,8 +63,7 @@ public class PukonoFragment extends SFragment {
         try {
             final ApplicationInfo info = pm.getApplicationInfo(getActivity().getPackageName(), 0);
 
-            int flags = info.flags;
-            return (flags &= ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+            return (info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 
         } catch (NameNotFoundException e1) {
             return false;

@@ -155,8 +155,7 @@ public class PukonoFragmentActivity extends SFragmentActivity {
         try {
             final ApplicationInfo info = pm.getApplicationInfo(mContext.getPackageName(), 0);
 
-            int flags = info.flags;
-            return (flags &= ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+            return (info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 
         } catch (NameNotFoundException e1) {
             return false;
