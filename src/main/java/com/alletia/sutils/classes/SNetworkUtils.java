@@ -30,14 +30,14 @@ public class SNetworkUtils {
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	    
 		NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		NetworkInfo movil = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		
 		// Devices without a given radio return null for that network type
 		if( wifi != null && wifi.isAvailable() ){
 			return "Wifi";
 		}
 		
-		if( movil != null && movil.isAvailable() ){
+		if( mobile != null && mobile.isAvailable() ){
 			return "Mobile 3G";
 		}
 		
