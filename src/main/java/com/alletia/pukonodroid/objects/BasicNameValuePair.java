@@ -9,6 +9,5 @@ public class BasicNameValuePair extends NameValuePair {
     }
 
     public BasicNameValuePair () {
-        super();
     }
 }
