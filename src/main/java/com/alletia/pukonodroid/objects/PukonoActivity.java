@@ -80,7 +80,7 @@ public class PukonoActivity extends SFragmentActivity {
             final Dialog dialog = new Dialog(mContext);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_error);
-            TextView tvDialog = (TextView) dialog.findViewById(R.id.tvDialog);
+            TextView tvDialog = dialog.findViewById(R.id.tvDialog);
             tvDialog.setText(getString(R.string.no_connection_available_text));
             // Transparent window, so only the dialog_error layout's own background shows.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -147,9 +147,7 @@ public class PukonoActivity extends SFragmentActivity {
         try {
             final ApplicationInfo info = pm.getApplicationInfo(getPackageName(), 0);
 
-            int flags = info.flags;
-            // Non-zero only when the app is marked debuggable. The "&=" just masks the local copy.
-            return (flags &= ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+            return (info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 
         } catch (NameNotFoundException e1) {
             return false;
