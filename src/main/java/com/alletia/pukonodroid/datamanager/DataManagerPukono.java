@@ -53,7 +53,7 @@ public class DataManagerPukono extends SDataManager {
     private GetAlimentsAsyncTask taskGetAliments;
     private GetBannerAsyncTask taskGetBanner;
     private GetCatsConsellsTask taskGetCatsConsells;
-    private GetCatsMenusTask taskGetCatsMenusTask;
+    private GetCatsMenusTask taskGetCatsMenus;
     private GetCatsReceptesTask taskGetCatsReceptes;
     private GetConsellsTask taskGetConsells;
     private GetDetallConsellTask taskGetDetallConsell;
@@ -394,11 +394,11 @@ public class DataManagerPukono extends SDataManager {
             }
 
             // En qualsevol cas retorno la bdd (actualitzada o no) a la funcio onPostExecute
-            CatConsellListResult consellsListResult_BDD = CatConsellHelper.getCatsConsellsAsCatConsellListResult(mContext);
-            if (consellsListResult_BDD.getStrResult().equals(KO)) {
+            CatConsellListResult catConsellListResult_BDD = CatConsellHelper.getCatsConsellsAsCatConsellListResult(mContext);
+            if (catConsellListResult_BDD.getStrResult().equals(KO)) {
                 error = true;
             } else {
-                catConsellListResult = consellsListResult_BDD;
+                catConsellListResult = catConsellListResult_BDD;
             }
 
             if (!SNetworkUtils.isInternetConnectionAvailable(mContext)) {
@@ -459,11 +459,11 @@ public class DataManagerPukono extends SDataManager {
             }
 
             // En qualsevol cas retorno la bdd (actualitzada o no) a la funcio onPostExecute
-            CatMenuListResult catConsellListResult_BDD = CatMenuHelper.getCatsMenusAsCatMenuListResult(mContext);
-            if (catConsellListResult_BDD.getStrResult().equals(KO)) {
+            CatMenuListResult catMenuListResult_BDD = CatMenuHelper.getCatsMenusAsCatMenuListResult(mContext);
+            if (catMenuListResult_BDD.getStrResult().equals(KO)) {
                 error = true;
             } else {
-                catMenuListResult = catConsellListResult_BDD;
+                catMenuListResult = catMenuListResult_BDD;
             }
 
             if (!SNetworkUtils.isInternetConnectionAvailable(mContext)) {
@@ -512,7 +512,7 @@ public class DataManagerPukono extends SDataManager {
             if (SNetworkUtils.isInternetConnectionAvailable(mContext)) {
                 // The logged time covers the request, parsing and database update, not the
                 // read-back. It is logged only when online.
-                long s = System.currentTimeMillis();
+                long timestart = System.currentTimeMillis();
                 strJson = getJSON(pairs, "food/list", HttpMethod.POST);
                 alimentsListResult = parseJSONAlimentsListResult(strJson);
 
@@ -525,8 +525,7 @@ public class DataManagerPukono extends SDataManager {
                         AlimentHelper.updateAliments(mContext, alimentsListResult.getArrayAliments());
                     }
                 }
-                long n = System.currentTimeMillis();
-                Log.d("PukonoTimeBackground", ": " + (n - s));
+                Log.d("PukonoTimeBackground", ": " + (System.currentTimeMillis() - timestart));
             }
 
             // En qualsevol cas retorno la bdd (actualitzada o no) a la funcio onPostExecute
@@ -804,7 +803,7 @@ public class DataManagerPukono extends SDataManager {
         }
 
         @Override
-        protected Banner doInBackground(Void... strings) {
+        protected Banner doInBackground(Void... voids) {
 
             String json = "";
             Banner banner_result = new Banner();
@@ -1084,14 +1083,14 @@ public class DataManagerPukono extends SDataManager {
 
     public void getCatsMenus(String lang, boolean predialisi, boolean dialisi, boolean hipertensio, final SDataManagerListener listener) {
 
-        if (taskGetCatsMenusTask != null) {
-            taskGetCatsMenusTask.cancel(true);
+        if (taskGetCatsMenus != null) {
+            taskGetCatsMenus.cancel(true);
         }
 
-        taskGetCatsMenusTask = new GetCatsMenusTask();
-        taskGetCatsMenusTask.listener = listener;
-        taskGetCatsMenusTask.pairs = getParamsGetCatsMenus(lang, predialisi, dialisi, hipertensio);
-        taskGetCatsMenusTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        taskGetCatsMenus = new GetCatsMenusTask();
+        taskGetCatsMenus.listener = listener;
+        taskGetCatsMenus.pairs = getParamsGetCatsMenus(lang, predialisi, dialisi, hipertensio);
+        taskGetCatsMenus.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     private List<NameValuePair> getParamsGetCatsMenus(String lang, boolean predialisi, boolean dialisi, boolean hipertensio) {
@@ -1438,13 +1437,11 @@ public class DataManagerPukono extends SDataManager {
 
         taskGetDetallConsell = new GetDetallConsellTask();
         taskGetDetallConsell.listener = listener;
-        // This two-argument overload builds the detail request with "idConsell", not the list
-        // pairs.
-        taskGetDetallConsell.pairs = getParamsGetConsells(lang, idConsell);
+        taskGetDetallConsell.pairs = getParamsGetDetallConsell(lang, idConsell);
         taskGetDetallConsell.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    private List<NameValuePair> getParamsGetConsells(String lang, String idConsell) {
+    private List<NameValuePair> getParamsGetDetallConsell(String lang, String idConsell) {
 
         String ver = "1.1";
 
