@@ -49,11 +49,11 @@ public class ParamsWS {
         if(c instanceof Activity){
             ((Activity)c).getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-            if (metrics.densityDpi<=120) {
+            if (metrics.densityDpi<=DisplayMetrics.DENSITY_LOW) {
                 densityName = "ldpi";
-            } else if (metrics.densityDpi<=160) {
+            } else if (metrics.densityDpi<=DisplayMetrics.DENSITY_MEDIUM) {
                 densityName = "mdpi";
-            } else if (metrics.densityDpi>240) {
+            } else if (metrics.densityDpi>DisplayMetrics.DENSITY_HIGH) {
                 densityName = "xhdpi";
             } else {
                 densityName = "hdpi";
