@@ -194,7 +194,7 @@ public class AlimentComprarHelper {
    * before matching, as the table keeps no normalized title. Returns null when the query throws.
    */
   public static ArrayList<AlimentComprar> getAlimentsCompraWithQuery(Context context, String query) {
-    List<AlimentComprar> list = null;
+    ArrayList<AlimentComprar> list = null;
 
     query = PukonoUtils.normalize(query);
 
@@ -213,6 +213,6 @@ public class AlimentComprarHelper {
     // Sits outside the try, so it also runs after an SQLException.
     OpenHelperManager.releaseHelper();
 
-    return (ArrayList<AlimentComprar>) list;
+    return list;
   }
 }

@@ -160,7 +160,7 @@ public class AlimentHelper {
    * Favourites sorted by normalized title. Returns null when the query throws.
    */
   public static ArrayList<Aliment> getFavorits(Context context) {
-    List<Aliment> favorits = null;
+    ArrayList<Aliment> favorits = null;
     try {
       DatabaseHelper databaseHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
       QueryBuilder<Aliment, String> queryBuilder = databaseHelper.getAlimentsDao().queryBuilder();
@@ -172,7 +172,7 @@ public class AlimentHelper {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    return (ArrayList<Aliment>) favorits;
+    return favorits;
   }
 
   /**
@@ -220,7 +220,7 @@ public class AlimentHelper {
    * becomes "%pa%" against normalized text. Returns null when the query throws.
    */
   public static ArrayList<Aliment> getAlimentsWithQuery(Context context, String query) {
-    List<Aliment> list = null;
+    ArrayList<Aliment> list = null;
 
     query = PukonoUtils.normalize(query);
 
@@ -238,6 +238,6 @@ public class AlimentHelper {
     // Sits outside the try, so it also runs after an SQLException.
     OpenHelperManager.releaseHelper();
 
-    return (ArrayList<Aliment>) list;
+    return list;
   }
 }
