@@ -17,10 +17,10 @@ import java.util.List;
 public class CourseHelper {
 
     /**
-     * idMenu must parse as an int. The list position becomes the order. Stored courses of this
+     * idMeal must parse as an int. The list position becomes the order. Stored courses of this
      * meal that are missing from the list are removed together with their content.
      */
-    public static void updateCoursesOfMeal(Context context, String idMenu, ArrayList<Course> mealCourses)
+    public static void updateCoursesOfMeal(Context context, String idMeal, ArrayList<Course> mealCourses)
     {
         DatabaseHelper databaseHelper = OpenHelperManager.getHelper(context,DatabaseHelper.class);
 
@@ -31,10 +31,10 @@ public class CourseHelper {
             for (Course course : mealCourses)
             {
                 course.setOrder(order);
-                course.setIdMeal(Integer.parseInt(idMenu));
+                course.setIdMeal(Integer.parseInt(idMeal));
                 // The lookup needs both ids, so the same idCourse in another meal is treated as
                 // new.
-                Course c = getCourse(context, Integer.toString(course.getIdCourse()), idMenu);
+                Course c = getCourse(context, Integer.toString(course.getIdCourse()), idMeal);
 
                 if (c != null) {
                     // Hay un registro (curso) con el mismo IDcourse e IDmeal, actulizamos primary
@@ -48,7 +48,7 @@ public class CourseHelper {
         }
 
         // Read after the upsert, so the courses just written match and are kept.
-        ArrayList<Course> oldList = getCourses(context, idMenu);
+        ArrayList<Course> oldList = getCourses(context, idMeal);
 
         ArrayList<Course> courseToRemove = new ArrayList<>();
 
@@ -71,7 +71,7 @@ public class CourseHelper {
         // Course rows are deleted only after their aliments and receptes were removed in the scan
         // above.
         for (Course c : courseToRemove){
-            databaseHelper.getCoursesDao().delete(c);;
+            databaseHelper.getCoursesDao().delete(c);
         }
 
         OpenHelperManager.releaseHelper();
@@ -93,7 +93,7 @@ public class CourseHelper {
                 ReceptaHelper.eliminarReceptesOfCourse(context, Integer.toString(c.getIdCourse()), String.valueOf(c.getIdMeal()));
                 // Borrar alimentos de este course
                 AlimentMenuHelper.eliminarAlimentsOfCourse(context, Integer.toString(c.getIdCourse()), String.valueOf(c.getIdMeal()));
-                databaseHelper.getCoursesDao().delete(c);;
+                databaseHelper.getCoursesDao().delete(c);
             }
         }
 
@@ -104,20 +104,20 @@ public class CourseHelper {
      * Sorted by order. Returns an empty list for a meal without courses, and null when the read
      * fails.
      */
-    public static ArrayList<Course> getCourses(Context context, String idMenu) {
+    public static ArrayList<Course> getCourses(Context context, String idMeal) {
 
         ArrayList<Course> listCourses = null;
         try {
             QueryBuilder<Course,String> queryBuilder = OpenHelperManager.getHelper(context,DatabaseHelper.class).getCoursesDao().queryBuilder();
 
-            queryBuilder.where().like("idMeal", idMenu);
+            queryBuilder.where().like("idMeal", idMeal);
 
             queryBuilder.orderBy("order", true);
 
-            List<Course> listFood = queryBuilder.query();
+            List<Course> queryRes = queryBuilder.query();
 
             //Traspasar list a list ArrayList per poder-ho tornar quan fem return
-            if (listFood != null) listCourses = new ArrayList<Course>(listFood);
+            if (queryRes != null) listCourses = new ArrayList<Course>(queryRes);
 
             OpenHelperManager.releaseHelper();
         } catch (Exception e) {
@@ -151,14 +151,14 @@ public class CourseHelper {
      * Both ids are compared as strings. When duplicates exist, the one with the lowest order is
      * returned.
      */
-    public static Course getCourse(Context context, String idCourse, String idMenu) {
+    public static Course getCourse(Context context, String idCourse, String idMeal) {
 
         Course course = null;
         try {
             QueryBuilder<Course, String> queryBuilder = OpenHelperManager.getHelper(context, DatabaseHelper.class).getCoursesDao()
                     .queryBuilder();
 
-            queryBuilder.where().like("idMeal", idMenu).and().like("idCourse", idCourse);
+            queryBuilder.where().like("idMeal", idMeal).and().like("idCourse", idCourse);
             queryBuilder.orderBy("order", true);
 
             List<Course> listCourses = queryBuilder.query();

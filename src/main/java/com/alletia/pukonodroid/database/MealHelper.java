@@ -122,9 +122,9 @@ public class MealHelper {
             DatabaseHelper dbHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
 
             //Get the meal of the menu from database
-            QueryBuilder<Meal, String> meals = dbHelper.getMealsDao().queryBuilder();
-            meals.where().like("idMeal", idMeal).and().like("idMenu", idMenu);
-            List<Meal> list = meals.query();
+            QueryBuilder<Meal, String> queryBuilder = dbHelper.getMealsDao().queryBuilder();
+            queryBuilder.where().like("idMeal", idMeal).and().like("idMenu", idMenu);
+            List<Meal> list = queryBuilder.query();
 
             if (list != null && list.size() > 0) {
                 dbMeal = list.get(0);

@@ -24,16 +24,16 @@ import java.util.List;
 public class MenuHelper {
 
     /**
-     * Here type is parsed as the menu id. It selects the menu together with the detail's category
-     * and is passed as idMenu to the meal update. Nothing is written unless that menu is already
+     * idMenu is parsed as an int. It selects the menu together with the detail's category and is
+     * also passed to the meal update. Nothing is written unless that menu is already
      * stored.
      */
-    public static void updateMenuDetall(Context context, MenuDetallResult menuDetall, String type) {
+    public static void updateMenuDetall(Context context, MenuDetallResult menuDetall, String idMenu) {
         // OpenHelperManager counts getHelper and releaseHelper calls, so each get is paired with
         // one release. The nested helper calls acquire and release their own.
         DatabaseHelper databaseHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
 
-        MenuPlats oldMenu = MenuHelper.getMenu(context, Integer.parseInt(type), menuDetall.getIdCategory());
+        MenuPlats oldMenu = MenuHelper.getMenu(context, Integer.parseInt(idMenu), menuDetall.getIdCategory());
         if (oldMenu != null && oldMenu.getStrResult().equalsIgnoreCase("OK")) {
             oldMenu.setIdCat(menuDetall.getIdCategory());
 
@@ -60,7 +60,7 @@ public class MenuHelper {
             databaseHelper.getMenusDao().update(oldMenu);
 
             //Actualizacio dels arrays de meals
-            MealHelper.updateMealsOfMenuId(context, type, menuDetall.getArrayMeals());
+            MealHelper.updateMealsOfMenuId(context, idMenu, menuDetall.getArrayMeals());
 
             // Meals are synced first, which also deletes dropped meals and their courses. Courses
             // of each meal are synced next, then the recipes and aliments of each course.
@@ -84,18 +84,18 @@ public class MenuHelper {
     }
 
     /**
-     * arrayMenus must not be null. Every menu gets category type and a normalized title, which
+     * arrayMenus must not be null. Every menu gets category idCat and a normalized title, which
      * getMenusOfCategory sorts by. Stored menus of that category whose idMenu is missing from
      * arrayMenus are then deleted.
      */
-    public static void updateMenus(Context context, ArrayList<MenuPlats> arrayMenus, String type) {
+    public static void updateMenus(Context context, ArrayList<MenuPlats> arrayMenus, String idCat) {
         DatabaseHelper databaseHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
 
         for (MenuPlats menu : arrayMenus) {
             menu.setStrTitleNormalized(PukonoUtils.normalize(menu.getStrTitle()));
-            menu.setIdCat(Integer.parseInt(type));
+            menu.setIdCat(Integer.parseInt(idCat));
 
-            MenuPlats oldMenu = MenuHelper.getMenu(context, menu.getIdMenu(), Integer.parseInt(type));
+            MenuPlats oldMenu = MenuHelper.getMenu(context, menu.getIdMenu(), Integer.parseInt(idCat));
             // getMenu returns a "KO" placeholder rather than null when no row matches, so the
             // result string decides between update and create.
             if (oldMenu != null && oldMenu.getStrResult().equalsIgnoreCase("OK")) {
@@ -109,7 +109,7 @@ public class MenuHelper {
 
         //Per cada menu que existia previament a la bd i no existeix a la llista
         //s'elimina de la bd.
-        ArrayList<MenuPlats> dbArray = MenuHelper.getMenusOfCategory(context, type);
+        ArrayList<MenuPlats> dbArray = MenuHelper.getMenusOfCategory(context, idCat);
         ArrayList<MenuPlats> eliminarArray = new ArrayList<MenuPlats>();
         if (dbArray != null) {
             for (MenuPlats oldMenu : dbArray) {
@@ -190,13 +190,13 @@ public class MenuHelper {
      * Ordered by normalized title. Returns null both when the category has no menus and when the
      * query fails.
      */
-    public static ArrayList<MenuPlats> getMenusOfCategory(Context context, String type) {
+    public static ArrayList<MenuPlats> getMenusOfCategory(Context context, String idCat) {
         ArrayList<MenuPlats> listMenus = null;
         try {
             DatabaseHelper dbHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
 
             QueryBuilder<MenuPlats, String> queryBuilder = dbHelper.getMenusDao().queryBuilder();
-            queryBuilder.where().like("idCat", type);
+            queryBuilder.where().like("idCat", idCat);
             queryBuilder.orderBy("strTitleNormalized", true);
 
             List<MenuPlats> simpleList = queryBuilder.query();
@@ -217,9 +217,9 @@ public class MenuHelper {
      * Re-sorts by order after the query's title ordering. Collections.sort is stable, so menus
      * with equal order stay in title order. Gives "KO" with no array when the category is empty.
      */
-    public static MenusListResult getMenusAsMenusListResult(Context context, String type) {
+    public static MenusListResult getMenusAsMenusListResult(Context context, String idCat) {
         MenusListResult menusListResult = new MenusListResult();
-        ArrayList<MenuPlats> listMenus = getMenusOfCategory(context, type);
+        ArrayList<MenuPlats> listMenus = getMenusOfCategory(context, idCat);
 
         //ordre
         if (listMenus != null)
