@@ -27,12 +27,12 @@ public class CatMenuHelper {
         DatabaseHelper databaseHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
 
         try {
-            int a = 0;
+            int order = 0;
 
             // The list position becomes the stored order, so the third entry gets order 2.
             for (CatMenu catMenu : catsMenus) {
                 //set in our database CatMenu order to the same as our online fetch array order
-                catMenu.setOrder(a);
+                catMenu.setOrder(order);
 
                 //save CatMenu
                 catMenu.setStrTitleNormalized(PukonoUtils.normalize(catMenu.getStrTitle()));
@@ -43,7 +43,7 @@ public class CatMenuHelper {
                     databaseHelper.getCatsMenusDao().update(catMenu);
                 else
                     databaseHelper.getCatsMenusDao().create(catMenu);
-                a++;
+                order++;
             }
 
             // Read after the upsert, so the rows just written are in oldList and match the list.
@@ -90,7 +90,7 @@ public class CatMenuHelper {
         return returnObject;
     }
 
-    public static CatMenu getCatMenu(Context context, int idCatConsell) {
+    public static CatMenu getCatMenu(Context context, int idCatMenu) {
 
         CatMenu catMenu = null;
         try {
@@ -98,7 +98,7 @@ public class CatMenuHelper {
                     .queryBuilder();
 
             // A LIKE with a bare number and no wildcard matches only that id.
-            queryBuilder.where().like("idCatMenu", idCatConsell);
+            queryBuilder.where().like("idCatMenu", idCatMenu);
 
             List<CatMenu> listCatMenu = queryBuilder.query();
 
@@ -126,10 +126,10 @@ public class CatMenuHelper {
 
             queryBuilder.orderBy("pos", true);
 
-            List<CatMenu> listFood = queryBuilder.query();
+            List<CatMenu> queryRes = queryBuilder.query();
 
             //Traspasar list a list ArrayList per poder-ho tornar quan fem return
-            if (listFood != null) listCatMenu = new ArrayList<>(listFood);
+            if (queryRes != null) listCatMenu = new ArrayList<>(queryRes);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -90,10 +90,10 @@ public class CatReceptaHelper {
 
             queryBuilder.orderBy("pos", true);
 
-            List<CatRecepta> listFood = queryBuilder.query();
+            List<CatRecepta> queryRes = queryBuilder.query();
 
             //Traspasar list a list ArrayList per poder-ho tornar quan fem return
-            if (listFood != null) listCatRecepta = new ArrayList<CatRecepta>(listFood);
+            if (queryRes != null) listCatRecepta = new ArrayList<CatRecepta>(queryRes);
 
             OpenHelperManager.releaseHelper();
         } catch (Exception e) {
@@ -131,11 +131,11 @@ public class CatReceptaHelper {
      */
     public static CatReceptaListResult getCatsReceptesAsCatReceptaListResult(Context context, String idType) {
         CatReceptaListResult catReceptaListResult = new CatReceptaListResult();
-        ArrayList<CatRecepta> catRecepta = getCatsReceptes(context, idType);
+        ArrayList<CatRecepta> catsReceptes = getCatsReceptes(context, idType);
 
-        if (catRecepta != null && catRecepta.size() > 0) {
+        if (catsReceptes != null && catsReceptes.size() > 0) {
 
-            catReceptaListResult.setArrayCats(catRecepta);
+            catReceptaListResult.setArrayCats(catsReceptes);
             catReceptaListResult.setStrResult("OK");
         } else {
             catReceptaListResult.setStrResult("KO");

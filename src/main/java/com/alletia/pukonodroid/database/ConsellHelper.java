@@ -29,12 +29,12 @@ public class ConsellHelper {
         DatabaseHelper databaseHelper = OpenHelperManager.getHelper(context,DatabaseHelper.class);
 
         try {
-            int n = 0;
+            int order = 0;
 
             for (Consell consell : consells) {
 
                 consell.setStrTitleNormalized(PukonoUtils.normalize(consell.getStrTitle()));
-                consell.setOrder(n);
+                consell.setOrder(order);
                 consell.setIdCat(Integer.parseInt(idCat));
 
                 // Looked up by both ids, so the same idConsell under another category counts as
@@ -50,7 +50,7 @@ public class ConsellHelper {
                 else
                     databaseHelper.getConsellsDao().createOrUpdate(consell);
 
-                n++;
+                order++;
             }
 
         } catch (Exception e) {
