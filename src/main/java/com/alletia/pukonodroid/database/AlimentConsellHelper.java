@@ -22,13 +22,13 @@ public class AlimentConsellHelper {
       // order is quoted because it is an SQL keyword. Each result row reaches Consell(String[]) as
       // strings in this column order. DISTINCT drops duplicate links. On error the list stays
       // empty.
-      String str = String.format("SELECT DISTINCT c.dialisi, c.hipertensio, c.idConsell, c.isFav, c.'order', c.predialisi, " +
+      String sql = String.format("SELECT DISTINCT c.dialisi, c.hipertensio, c.idConsell, c.isFav, c.'order', c.predialisi, " +
         "c.strHtmlDesc, c.strTitle, c.strUrlImg, c.strUrlShare, c.strUrlPdf, c.idCat, c.strTitleNormalized " +
         "FROM consells c, aliments a, aliments_consells ac  " +
         "WHERE a.idAliment = %s AND ac.idAliment = a.idAliment AND c.idConsell = ac.idConsell",
         Integer.toString(intIdAliment));
 
-      for (String[] resultColumns : databaseHelper.getConsellsDao().queryRaw(str).getResults()) {
+      for (String[] resultColumns : databaseHelper.getConsellsDao().queryRaw(sql).getResults()) {
         arrConsells.add(new Consell(resultColumns));
       }
 

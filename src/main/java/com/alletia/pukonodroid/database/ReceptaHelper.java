@@ -192,7 +192,7 @@ public class ReceptaHelper {
             List<Recepta> res = query.query();
             if (res != null && res.size() > 0)
             {
-                arrayRetorn = new ArrayList(res);
+                arrayRetorn = new ArrayList<>(res);
             }
 
             OpenHelperManager.releaseHelper();
@@ -211,21 +211,21 @@ public class ReceptaHelper {
      */
     public static ReceptesListResult getReceptesAsReceptesListResult(Context ctx, String strCat, String strSubCat)
     {
-        ReceptesListResult plr = new ReceptesListResult();
+        ReceptesListResult receptesListResult = new ReceptesListResult();
 
         ArrayList<Recepta> arrayReceptes = getReceptesOfCategory(ctx, strCat, strSubCat);
 
         if (arrayReceptes != null && arrayReceptes.size() > 0)
         {
-            plr.setArrayReceptes(arrayReceptes);
-            plr.setStrResult("OK");
+            receptesListResult.setArrayReceptes(arrayReceptes);
+            receptesListResult.setStrResult("OK");
         }
         else
         {
-            plr.setStrResult("KO");
+            receptesListResult.setStrResult("KO");
         }
 
-        return plr;
+        return receptesListResult;
     }
 
     /**
@@ -248,7 +248,7 @@ public class ReceptaHelper {
             List<Recepta> res = query.query();
             if (res != null && res.size() > 0)
             {
-                arrayRetorn = new ArrayList(res);
+                arrayRetorn = new ArrayList<>(res);
             }
 
             OpenHelperManager.releaseHelper();
@@ -364,7 +364,7 @@ public class ReceptaHelper {
             List<Recepta> res = query.query();
             if (res != null)
             {
-                result = new ArrayList(res);
+                result = new ArrayList<>(res);
             }
 
             OpenHelperManager.releaseHelper();
@@ -482,7 +482,7 @@ public class ReceptaHelper {
     /**
      * Same lookup and result contract as getRecepta.
      */
-    public static Recepta getReceptaById(Context context, int recepta_id) {
+    public static Recepta getReceptaById(Context context, int idRecepta) {
         Recepta result = null;
 
         try
@@ -491,7 +491,7 @@ public class ReceptaHelper {
 
             QueryBuilder<Recepta, String> query = h.getReceptesDao().queryBuilder();
 
-            query.where().like("idRecepta", recepta_id);
+            query.where().like("idRecepta", idRecepta);
 
             List<Recepta> res = query.query();
             if (res != null && res.size() > 0)

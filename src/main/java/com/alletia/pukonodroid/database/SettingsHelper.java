@@ -27,10 +27,10 @@ public class SettingsHelper {
         {
             QueryBuilder<Settings, String> query = dbHelper.getSettingsDao().queryBuilder();
             query.orderBy("idSettings", true);
-            List<Settings> testList = query.query();
-            if (testList != null && testList.size() > 0)
+            List<Settings> settingsList = query.query();
+            if (settingsList != null && settingsList.size() > 0)
             {
-                result = testList.get(0);
+                result = settingsList.get(0);
             }
         }
         catch (Exception e)
