@@ -135,7 +135,7 @@ public class Recepta {
         return strHtmlDesc;
     }
 
-    public void SetStrHtmlDesc(String strHtmlDesc) {
+    public void setStrHtmlDesc(String strHtmlDesc) {
         this.strHtmlDesc = strHtmlDesc;
     }
 
