@@ -101,7 +101,7 @@ public class Consell {
                     break;
                 case 3:
                     // Only the text "1" marks a favourite; "0" or "2" give false.
-                    this.isFav =(Integer.parseInt(columns[i]) == 1);
+                    this.isFav = Integer.parseInt(columns[i]) == 1;
                     break;
                 case 4:
                     this.order = Integer.parseInt(columns[i]);
