@@ -143,9 +143,9 @@ public class ActivityReceptaDetallBindingImpl extends ActivityReceptaDetallBindi
     /**
      * Marks bit 0 and returns true to request a rebind. Any other field id is ignored.
      */
-    private boolean onChangeDetallRecepta(com.alletia.pukonodroid.databinding.IncludeDetallReceptaBinding Detall_receptaObj, int fieldId) {
-        // 0 means every field of the included binding
-        if (fieldId == 0) {
+    private boolean onChangeDetallRecepta(com.alletia.pukonodroid.databinding.IncludeDetallReceptaBinding detallReceptaObj, int fieldId) {
+        // BR._all means every field of the included binding
+        if (fieldId == com.alletia.pukonodroid.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
