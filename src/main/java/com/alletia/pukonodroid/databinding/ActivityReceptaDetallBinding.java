@@ -150,7 +150,7 @@ public abstract class ActivityReceptaDetallBinding extends ViewDataBinding {
         @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object _bindingComponent) {
         // With attachToRoot false, root only supplies layout params and the inflated view is not
         // added to it.
-        return (ActivityReceptaDetallBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_recepta_detall, root, attachToRoot, _bindingComponent);
+        return ViewDataBinding.<ActivityReceptaDetallBinding>inflateInternal(inflater, R.layout.activity_recepta_detall, root, attachToRoot, _bindingComponent);
     }
 
     @NonNull
@@ -164,7 +164,7 @@ public abstract class ActivityReceptaDetallBinding extends ViewDataBinding {
         @Nullable Object _bindingComponent) {
         // No parent is given, so the XML layout params of the root view have no parent to resolve
         // against.
-        return (ActivityReceptaDetallBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_recepta_detall, null, false, _bindingComponent);
+        return ViewDataBinding.<ActivityReceptaDetallBinding>inflateInternal(inflater, R.layout.activity_recepta_detall, null, false, _bindingComponent);
     }
 
     @NonNull

@@ -40,7 +40,7 @@ public abstract class DialogErrorBinding extends ViewDataBinding {
     public static DialogErrorBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object _bindingComponent) {
         // With attachToRoot false, root only supplies layout params.
-        return (DialogErrorBinding)ViewDataBinding.inflateInternal(inflater, R.layout.dialog_error, root, attachToRoot, _bindingComponent);
+        return ViewDataBinding.<DialogErrorBinding>inflateInternal(inflater, R.layout.dialog_error, root, attachToRoot, _bindingComponent);
     }
 
     @NonNull
@@ -53,7 +53,7 @@ public abstract class DialogErrorBinding extends ViewDataBinding {
     public static DialogErrorBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable Object _bindingComponent) {
         // Inflates with no parent, so nothing is attached.
-        return (DialogErrorBinding)ViewDataBinding.inflateInternal(inflater, R.layout.dialog_error, null, false, _bindingComponent);
+        return ViewDataBinding.<DialogErrorBinding>inflateInternal(inflater, R.layout.dialog_error, null, false, _bindingComponent);
     }
 
     @NonNull
