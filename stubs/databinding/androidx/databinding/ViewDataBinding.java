@@ -1,4 +1,4 @@
-// Small stand-in for the androidx data-binding runtime: only the members this app's generated bindings call.
+// Small stand-in for the androidx data-binding runtime: only the members this app's generated bindings use.
 package androidx.databinding;
 
 import android.util.SparseIntArray;
@@ -25,7 +25,6 @@ public abstract class ViewDataBinding {
 
     private final View mRoot;
     private ViewDataBinding mContainingBinding;
-    private LifecycleOwner mLifecycleOwner;
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         mRoot = root;
@@ -46,7 +45,6 @@ public abstract class ViewDataBinding {
     protected abstract void executeBindings();
 
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        mLifecycleOwner = lifecycleOwner;
     }
 
     /** Records this binding as the one for root. */
