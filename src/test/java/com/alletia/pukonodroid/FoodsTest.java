@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The foods tab (J6-J12): list, search, refresh, detail, linked tips, favourites, shopping list. */
+/** The foods tab: list, search, refresh, detail, linked tips, favourites, shopping list. */
 public class FoodsTest extends AppTestBase {
 
     private final Context context = RuntimeEnvironment.getApplication();

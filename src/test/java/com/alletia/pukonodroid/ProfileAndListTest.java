@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The profile (J2-J4), the shopping list (J13-J15), the banner (J32) and offline use (J33). */
+/** The profile, the shopping list, the banner and offline use. */
 public class ProfileAndListTest extends AppTestBase {
 
     private final Context context = RuntimeEnvironment.getApplication();
